@@ -1,0 +1,4 @@
+package com.selbebex.test;
+
+public class TestAPI {
+}
