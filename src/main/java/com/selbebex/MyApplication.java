@@ -1,0 +1,52 @@
+package com.selbebex;
+
+import android.app.Application;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+
+/**
+ * The application: holds the one HttpClient every request shares, so the session cookie that the
+ * server sets at login rides on every later call, and the flags the screens keep between them.
+ */
+public class MyApplication extends Application {
+
+	private static MyApplication mInstance;
+
+	public static boolean currentPhoneHasInstalledWeChat = false;
+	public static boolean currentPhoneHasInstalledQQZone = false;
+	public static boolean currentPhoneHasInstalledQQBlog = false;
+	public static boolean currentPhoneHasInstalledSina = false;
+	public static boolean currentPhoneHasInstalledRenren = false;
+	public static boolean currentPhoneHasInstalledQQ = false;
+
+	/** The slider keeps the first tapped web slide until the page it opens is closed. */
+	public static boolean set_url_flag = true;
+	public static String guagua_url;
+	public static String guagua_title;
+	public static String method;
+	public static String banner_img;
+
+	private HttpClient mHttpClient;
+
+	public static MyApplication getInstance() {
+		return mInstance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mInstance = this;
+	}
+
+	public synchronized HttpClient getHttpClient() {
+		if (mHttpClient == null) {
+			mHttpClient = HttpClients.custom()
+					.setConnectionManager(new PoolingHttpClientConnectionManager())
+					.setDefaultCookieStore(new BasicCookieStore()).build();
+		}
+		return mHttpClient;
+	}
+}
