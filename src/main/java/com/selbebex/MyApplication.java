@@ -2,9 +2,15 @@ package com.selbebex;
 
 import android.app.Application;
 
+import com.selbebex.utils.ImageManager;
+
+import org.apache.http.client.CookieStore;
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 /**
@@ -30,6 +36,7 @@ public class MyApplication extends Application {
 	public static String banner_img;
 
 	private HttpClient mHttpClient;
+	private final CookieStore mCookieStore = new BasicCookieStore();
 
 	public static MyApplication getInstance() {
 		return mInstance;
@@ -39,14 +46,24 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		mInstance = this;
+		ImageManager.init(this);
 	}
 
 	public synchronized HttpClient getHttpClient() {
 		if (mHttpClient == null) {
+			// Plain http only: the platform's old org.apache.http.conn.ssl classes shadow the ones
+			// httpclient's SSL socket factory needs, so that factory cannot load.
 			mHttpClient = HttpClients.custom()
-					.setConnectionManager(new PoolingHttpClientConnectionManager())
-					.setDefaultCookieStore(new BasicCookieStore()).build();
+					.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder
+							.<ConnectionSocketFactory> create()
+							.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+					.setDefaultCookieStore(mCookieStore).build();
 		}
 		return mHttpClient;
+	}
+
+	/** The shared client's cookies: the login session. */
+	public CookieStore getCookieStore() {
+		return mCookieStore;
 	}
 }

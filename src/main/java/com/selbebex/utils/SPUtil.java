@@ -180,6 +180,19 @@ public class SPUtil {
 		
 		
 		
+		/**
+		 * 用户信息（登录状态等），clearData 清空
+		 */
+		public static void putUserInfo(Context context,String key,String values){
+			SharedPreferences sp = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
+			sp.edit().putString(key, values).commit();
+		}
+		
+		public static String getUserInfo(Context context,String key,String defValue){
+			SharedPreferences sp = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
+			return sp.getString(key, defValue);
+		}
+		
 		public static void clearData(Context context){
 			SharedPreferences sp = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 			// Empties only the userinfo file; every other preferences file keeps its data.

@@ -1,0 +1,7 @@
+package com.bramero.data.category;
+
+/**
+ * The login part of the config answer.
+ */
+public class LoginInfo {
+}
