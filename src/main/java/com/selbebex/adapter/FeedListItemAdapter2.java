@@ -335,6 +335,9 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 	final void  setIntentImageData(int position, Intent intent, int index){
 		ArrayList<String> imgurls = new ArrayList<String>();
 		Bundle mBundle = new Bundle();
+		for (int i = 0; i < mFeedList.get(position - positionOffset).meta.list.size(); i++) {
+			imgurls.add(getPicUrl(position, i));
+		}
 		mBundle.putStringArrayList("keys", imgurls);
 		mBundle.putInt("index", index);
 		intent.putExtra("imgurls", mBundle);		
@@ -400,6 +403,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			if(mFeedList.get(position - positionOffset).meta.counter<=3){
 				if(mFeedList.get(position - positionOffset).meta.list.size()<3){
 				ll_feed_image.setVisibility(View.VISIBLE);
+				ImageManager.loadImage(context, load180x180Image(getPicUrl(position, 0)), iv_feed_image1, ImageManager.FEED_IMG, 0);
 				ll_feed_image.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -543,6 +547,10 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 		setGreatBtnInfo(position, fl_feed_praise, tv_feed_praise);
 		if("image".equals(mFeedList.get(position - positionOffset).media_type)){
 			ll_feed_image.setVisibility(View.VISIBLE);
+			ImageView[] thumbs = {iv_feed_image1, iv_feed_image2, iv_feed_image3};
+			for (int i = 0; i < thumbs.length && i < mFeedList.get(position - positionOffset).meta.list.size(); i++) {
+				ImageManager.loadImage(context, load180x180Image(getPicUrl(position, i)), thumbs[i], ImageManager.FEED_IMG, 0);
+			}
 			 if(mFeedList.get(position - positionOffset).meta.counter<=3){
 			     // Only list sizes 1 to 3 are handled. Any other size leaves the thumbnails as the
 			     // recycled view had them.
@@ -710,10 +718,10 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					    	
 							String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 									.split(",");
-							final String url2 = fields[2]
+							final String url2 = newfields[1]
 									.substring(newfields[1].lastIndexOf("=") + 1,
-											fields[2].length() - 1);
-							ImageManager.loadImage(context, url2, iv_feed_image1, 1,R.drawable.vedio);
+											newfields[1].length() - 1);
+							ImageManager.loadImage(context, url2, iv_feed_image2, 1,R.drawable.vedio);
 					    	iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 									
 									@Override
@@ -752,16 +760,16 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					    	
 							newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 									.split(",");
-							final String newurl1 = newfields[2]
+							final String newurl1 = newfields[1]
 									.substring(newfields[1].lastIndexOf("=") + 1,
-											newfields[2].length() - 1);
-							ImageManager.loadImage(context, newurl1, iv_feed_image1, 1,R.drawable.vedio);
-							String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
+											newfields[1].length() - 1);
+							ImageManager.loadImage(context, newurl1, iv_feed_image2, 1,R.drawable.vedio);
+							String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(2).toString()
 									.split(",");
-							final String newurl2 = endfields[2]
+							final String newurl2 = endfields[1]
 									.substring(endfields[1].lastIndexOf("=") + 1,
-											endfields[2].length() - 1);
-							ImageManager.loadImage(context, newurl2, iv_feed_image1, 1,R.drawable.vedio);
+											endfields[1].length() - 1);
+							ImageManager.loadImage(context, newurl2, iv_feed_image3, 1,R.drawable.vedio);
 							iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
@@ -809,9 +817,6 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					iv_feed_image1.setVisibility(View.VISIBLE);
 					iv_feed_image2.setVisibility(View.VISIBLE);
 					iv_feed_image3.setVisibility(View.VISIBLE);
-					// This branch reads meta.list.get(1) and field index 2 of the split entry.
-					// meta.list needs at least two entries, and the second must split into at
-					// least three fields, or it throws.
 					String[] fields = mFeedList.get(position - positionOffset).meta.list.get(0).toString()
 							.split(",");
 						final String newurl = fields[1]
@@ -821,16 +826,16 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 		    	
 					String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 							.split(",");
-					final String newurl1 = newfields[2]
+					final String newurl1 = newfields[1]
 							.substring(newfields[1].lastIndexOf("=") + 1,
-									newfields[2].length() - 1);
-					ImageManager.loadImage(context, newurl1, iv_feed_image1, 1,R.drawable.vedio);
-					String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
+									newfields[1].length() - 1);
+					ImageManager.loadImage(context, newurl1, iv_feed_image2, 1,R.drawable.vedio);
+					String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(2).toString()
 							.split(",");
-					final String newurl2 = endfields[2]
+					final String newurl2 = endfields[1]
 							.substring(endfields[1].lastIndexOf("=") + 1,
-									endfields[2].length() - 1);
-					ImageManager.loadImage(context, newurl2, iv_feed_image1, 1,R.drawable.vedio);
+									endfields[1].length() - 1);
+					ImageManager.loadImage(context, newurl2, iv_feed_image3, 1,R.drawable.vedio);
 					iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -919,10 +924,10 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				    	
 						final String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 								.split(",");
-						String url2 = fields[2]
+						String url2 = newfields[1]
 								.substring(newfields[1].lastIndexOf("=") + 1,
-										fields[2].length() - 1);
-						ImageManager.loadImage(context, url2, iv_feed_image1, 1,R.drawable.headphone);
+										newfields[1].length() - 1);
+						ImageManager.loadImage(context, url2, iv_feed_image2, 1,R.drawable.headphone);
 				    	iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
@@ -962,16 +967,16 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				    	
 						final String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 								.split(",");
-						String url2 = newfields[2]
+						String url2 = newfields[1]
 								.substring(newfields[1].lastIndexOf("=") + 1,
-										newfields[2].length() - 1);
-						ImageManager.loadImage(context, url2, iv_feed_image1, 1,R.drawable.headphone);
-						final String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
+										newfields[1].length() - 1);
+						ImageManager.loadImage(context, url2, iv_feed_image2, 1,R.drawable.headphone);
+						final String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(2).toString()
 								.split(",");
-						String url3 = endfields[2]
+						String url3 = endfields[1]
 								.substring(endfields[1].lastIndexOf("=") + 1,
-										endfields[2].length() - 1);
-						ImageManager.loadImage(context, url3, iv_feed_image1, 1,R.drawable.headphone);
+										endfields[1].length() - 1);
+						ImageManager.loadImage(context, url3, iv_feed_image3, 1,R.drawable.headphone);
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
@@ -1028,16 +1033,16 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 	    	
 				final String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 						.split(",");
-				String url2 = newfields[2]
+				String url2 = newfields[1]
 						.substring(newfields[1].lastIndexOf("=") + 1,
-								newfields[2].length() - 1);
-				ImageManager.loadImage(context, url2, iv_feed_image1, 1,R.drawable.headphone);
-				final String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
+								newfields[1].length() - 1);
+				ImageManager.loadImage(context, url2, iv_feed_image2, 1,R.drawable.headphone);
+				final String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(2).toString()
 						.split(",");
-				String url3 = endfields[2]
+				String url3 = endfields[1]
 						.substring(endfields[1].lastIndexOf("=") + 1,
-								endfields[2].length() - 1);
-				ImageManager.loadImage(context, url3, iv_feed_image1, 1,R.drawable.headphone);
+								endfields[1].length() - 1);
+				ImageManager.loadImage(context, url3, iv_feed_image3, 1,R.drawable.headphone);
 				
 				
 				iv_feed_image1.setOnClickListener(new View.OnClickListener() {
@@ -1107,6 +1112,14 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 	private String load180x180Image(String imgurl) {
 		// 把原图地址换成 180x180 缩略图地址
 		return imgurl.replace("/attach/img/", "/attach/180x180/");
+	}
+
+	/**
+	 * 第 i 个媒体的图片地址：条目 "{链接, 图片}" 的第二个值。
+	 */
+	private String getPicUrl(int position, int i) {
+		String[] fields = mFeedList.get(position - positionOffset).meta.list.get(i).toString().split(",");
+		return fields[1].substring(fields[1].lastIndexOf("=") + 1, fields[1].length() - 1);
 	}
 	
 	/**
