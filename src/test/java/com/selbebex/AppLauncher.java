@@ -45,7 +45,7 @@ public class AppLauncher {
 		FavTestSupport.signIn("qq-10001");
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
-		Screen.until(() -> page(activity, 1) != null && page(activity, 1).getView() != null
+		FavTestSupport.await(() -> page(activity, 1) != null && page(activity, 1).getView() != null
 				&& ((PullToRefreshListView) page(activity, 1).getView().findViewById(R.id.lv_feedlist)).getRefreshableView().getAdapter() != null
 				&& ((ListView) page(activity, 0).getView().findViewById(R.id.modules_label_container_random_look)).getAdapter() != null
 				&& ConfigManager.getInstance().checkConfigResult());

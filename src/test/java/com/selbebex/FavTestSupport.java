@@ -56,7 +56,7 @@ public class FavTestSupport {
 
 	/** Runs the main looper until done holds (background answers come back through it). */
 	public static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
@@ -74,6 +74,6 @@ public class FavTestSupport {
 		t += 500;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, toY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 }

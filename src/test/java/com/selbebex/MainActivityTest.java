@@ -59,7 +59,7 @@ public class MainActivityTest {
 		assertTrue(page(0) instanceof DiscoverFragment2);
 		assertTrue(page(1) instanceof FavLoginFragment);
 		final ListView random = (ListView) page(0).getView().findViewById(R.id.modules_label_container_random_look);
-		Screen.until(() -> random.getAdapter() != null && ConfigManager.getInstance().checkConfigResult());
+		FavTestSupport.await(() -> random.getAdapter() != null && ConfigManager.getInstance().checkConfigResult());
 		assertEquals(6, random.getAdapter().getCount());
 		assertTrue(page(1).getView().findViewById(R.id.rl_nologin_loginbtn) != null);
 

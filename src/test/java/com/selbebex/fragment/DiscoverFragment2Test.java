@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bramero.activity.details.XKNewsDetailsActivity;
 import com.bramero.activity.list.DiscoverListActivity;
 import com.bramero.datahelper.UrlContants;
+import com.selbebex.FavTestSupport;
 import com.selbebex.Screen;
 import com.selbebex.activity.articledetail.OtherDetailActivity;
 import com.selbebex.activity.category.CategoryListActivity;
@@ -70,7 +71,7 @@ public class DiscoverFragment2Test {
 
 	private void loaded() throws Exception {
 		show();
-		Screen.until(() -> adapter(R.id.modules_label_container_random_look) != null
+		FavTestSupport.await(() -> adapter(R.id.modules_label_container_random_look) != null
 				&& adapter(R.id.modules_label_container_special_topic) != null
 				&& adapter(R.id.modules_label_container_video) != null
 				&& adapter(R.id.modules_label_container_music) != null
@@ -98,7 +99,7 @@ public class DiscoverFragment2Test {
 	@Test
 	public void cachedPayloadDrawsBeforeTheNetworkAnswers() throws Exception {
 		new DataSharedPreferences(RuntimeEnvironment.getApplication()).putString("dis_resultnew",
-				"{\"status\":1,\"msg\":\"\",\"body\":{\"topic\":[{\"name\":\"缓存话题\",\"list\":[]},{\"name\":\"二\",\"list\":[]},"
+				"{\"status\":1,\"msg\":\"\",\"body\":{\"slider\":[],\"topic\":[{\"name\":\"缓存话题\",\"list\":[]},{\"name\":\"二\",\"list\":[]},"
 						+ "{\"name\":\"三\",\"list\":[]}],\"extended_a\":{},\"extended_b\":{}}}");
 		show();
 		final TextView topic = (TextView) page.findViewById(R.id.discover_gridview_special).findViewById(R.id.tv_topic_name);
@@ -107,7 +108,7 @@ public class DiscoverFragment2Test {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		assertEquals("缓存话题", topic.getText().toString());
-		Screen.until(() -> topic.getText().toString().equals("轻松一刻"));
+		FavTestSupport.await(() -> topic.getText().toString().equals("轻松一刻"));
 	}
 
 	@Test
@@ -116,7 +117,7 @@ public class DiscoverFragment2Test {
 		final ListAdapter random = adapter(R.id.modules_label_container_random_look);
 		final Object first = random.getItem(0);
 		page.findViewById(R.id.container_random_look_header).findViewById(R.id.change_another).performClick();
-		Screen.until(() -> random.getItem(0) != first);
+		FavTestSupport.await(() -> random.getItem(0) != first);
 		assertEquals(6, random.getCount());
 	}
 
@@ -135,7 +136,7 @@ public class DiscoverFragment2Test {
 		shadowOf(cm).setActiveNetworkInfo(online);
 		retry.performClick();
 		assertEquals(View.GONE, retry.getVisibility());
-		Screen.until(() -> adapter(R.id.modules_label_container_random_look) != null);
+		FavTestSupport.await(() -> adapter(R.id.modules_label_container_random_look) != null);
 	}
 
 	@Test
@@ -158,7 +159,7 @@ public class DiscoverFragment2Test {
 		page.findViewById(R.id.dis_hot_all_notes).performClick();
 		final ListView hot = (ListView) Robolectric.buildActivity(DiscoverListActivity.class, shadow.getNextStartedActivity())
 				.setup().get().findViewById(R.id.lv_discover_list);
-		Screen.until(() -> hot.getAdapter() != null);
+		FavTestSupport.await(() -> hot.getAdapter() != null);
 		assertEquals(10, hot.getAdapter().getCount());
 
 		page.findViewById(R.id.dis_lv_more_topics).performClick();

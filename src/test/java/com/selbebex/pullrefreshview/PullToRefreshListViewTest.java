@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
+
+import com.selbebex.FavTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,25 +52,12 @@ public class PullToRefreshListViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Finger down at fromY, moved in steps to toY, held still, then lifted. */
-	private void drag(float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			t += 50;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-		}
-		t += 500;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-	}
 
 	@Test
 	public void pullDownRefreshesOnlyPastTheHeader() {
-		drag(50, 100);
+		FavTestSupport.drag(view, 50, 100);
 		assertEquals(0, pullDowns);
-		drag(50, 350);
+		FavTestSupport.drag(view, 50, 350);
 		assertEquals(1, pullDowns);
 		view.onPullDownRefreshComplete();
 		assertEquals(0, view.getScrollY());
@@ -80,14 +66,14 @@ public class PullToRefreshListViewTest {
 	@Test
 	public void reachingTheLastRowLoadsOnlyWithScrollLoad() {
 		view.setScrollLoadEnabled(false);
-		drag(400, 0);
-		drag(400, 0);
+		FavTestSupport.drag(view, 400, 0);
+		FavTestSupport.drag(view, 400, 0);
 		ListView4HorizontalScrollView list = view.getRefreshableView();
 		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 		assertEquals(0, pullUps);
 
 		view.setScrollLoadEnabled(true);
-		drag(300, 200);
+		FavTestSupport.drag(view, 300, 200);
 		assertEquals(1, pullUps);
 		assertEquals(0, pullDowns);
 	}
