@@ -88,6 +88,9 @@ public class HttpHelper {
 				// Decoded with the platform default charset, not one declared by the response.
 				strResult = new String(outStream.toByteArray());
 
+			} else {
+				// Reads off the failed answer so that its pooled connection is free for the next call.
+				EntityUtils.consume(httpResponse.getEntity());
 			}
 		} catch (ClientProtocolException e) {
 			System.out.println("protocol error");
@@ -140,6 +143,8 @@ public class HttpHelper {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				userInfoFromServer = EntityUtils
 						.toString(httpResponse.getEntity());
+			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 			}
 		} catch (UnsupportedEncodingException e) {
 			System.out.println("Encode 出错");
@@ -216,6 +221,7 @@ public class HttpHelper {
 
 				return true;
 			} else {
+				EntityUtils.consume(response.getEntity());
 				return false;
 			}
 

@@ -27,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +62,7 @@ public class HttpHelperTest {
 		server.stop(0);
 	}
 
-	/** /ok answers 200 and echoes the body, /login sets a session, anything else is a 404. */
+	/** /ok answers 200 and echoes the body, /login sets a session, anything else is a 404 with a body. */
 	private void answer(HttpExchange ex) throws java.io.IOException {
 		InputStream in = ex.getRequestBody();
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -79,7 +81,7 @@ public class HttpHelperTest {
 		} else if (path.equals("/ok")) {
 			status = 200;
 		}
-		byte[] out = (status == 200 ? "answer:" + lastBody : "").getBytes("UTF-8");
+		byte[] out = (status == 200 ? "answer:" + lastBody : "missing").getBytes("UTF-8");
 		ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
@@ -87,10 +89,13 @@ public class HttpHelperTest {
 	}
 
 	@Test
-	public void connServerForResultGivesTheBodyOnlyOn200() {
-		assertEquals("answer:", HttpHelper.connServerForResult(context, base + "/ok", null, null));
-		assertEquals("NaoDong android 1.0", lastAgent);
+	public void connServerForResultGivesTheBodyOnlyOn200() throws Exception {
 		assertEquals("", HttpHelper.connServerForResult(context, base + "/missing", null, null));
+		assertEquals("", HttpHelper.connServerForResult(context, base + "/missing", null, null));
+		// The two failed answers must have given their pooled connections back.
+		assertEquals("answer:", Executors.newSingleThreadExecutor()
+				.submit(() -> HttpHelper.connServerForResult(context, base + "/ok", null, null)).get(10, TimeUnit.SECONDS));
+		assertEquals("NaoDong android 1.0", lastAgent);
 
 		final List<Integer> whats = new ArrayList<Integer>();
 		Handler handler = new Handler(Looper.getMainLooper()) {
