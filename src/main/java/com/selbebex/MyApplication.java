@@ -1,8 +1,12 @@
 package com.selbebex;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.selbebex.utils.ImageManager;
+import com.selbebex.utils.SPUtil;
+
+import im.naodong.gaonengfun.R;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.HttpClient;
@@ -12,6 +16,7 @@ import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.impl.cookie.BasicClientCookie;
 
 /**
  * The application: holds the one HttpClient every request shares, so the session cookie that the
@@ -51,6 +56,16 @@ public class MyApplication extends Application {
 
 	public synchronized HttpClient getHttpClient() {
 		if (mHttpClient == null) {
+			// The session kept at sign-in (DataStorer.getCookie()'s "name=value; ...") rides on a new start too.
+			for (String pair : SPUtil.getUserInfo(this, SPUtil.COOKIE, "").split("; ")) {
+				String[] nameValue = pair.split("=", 2);
+				if (nameValue.length == 2) {
+					BasicClientCookie cookie = new BasicClientCookie(nameValue[0], nameValue[1]);
+					cookie.setDomain(Uri.parse(getString(R.string.server_url)).getHost());
+					cookie.setPath("/");
+					mCookieStore.addCookie(cookie);
+				}
+			}
 			// Plain http only: the platform's old org.apache.http.conn.ssl classes shadow the ones
 			// httpclient's SSL socket factory needs, so that factory cannot load.
 			mHttpClient = HttpClients.custom()

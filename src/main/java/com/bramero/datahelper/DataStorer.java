@@ -29,9 +29,10 @@ public class DataStorer {
 		return mInstance;
 	}
 
-	/** Keeps the server's whole user answer. */
+	/** Keeps the server's whole user answer, and the session that came with it for the next start. */
 	public void setUserInfo(String result) {
 		SPUtil.putUserInfo(MyApplication.getInstance(), KEY_USER, result);
+		SPUtil.putUserInfo(MyApplication.getInstance(), SPUtil.COOKIE, getCookie());
 	}
 
 	/** The stored answer's body, null when nothing is stored or it does not parse. */

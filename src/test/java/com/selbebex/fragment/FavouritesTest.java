@@ -16,8 +16,11 @@ import com.bramero.activity.umeng.AuthActivity;
 import com.bramero.datahelper.DataStorer;
 import com.selbebex.FavTestSupport;
 import com.selbebex.MainActivity;
+import com.selbebex.MyApplication;
+import com.selbebex.domain.MainListFeedBean;
 import com.selbebex.pullrefreshview.PullToRefreshListView;
 import com.selbebex.server.BackendServer;
+import com.selbebex.utils.Contexts;
 import com.selbebex.utils.DataStore;
 import com.selbebex.utils.SPUtil;
 
@@ -34,8 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** J3, J4: signing in turns the Favourites page into the list, which pages 27, 34, 40. */
+/** J3, J4: signing in turns the Favourites page into the list, kept on a new start, which pages 27, 34, 40. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
@@ -85,6 +89,23 @@ public class FavouritesTest {
 		shadowOf(main).receiveResult(login.intent, 1, null);
 		assertTrue(favPage() instanceof FavFeedListFragment);
 		await(() -> rows() == 27);
+		String firstTitle = firstTitle();
+
+		// a new start: a new client with no cookies in memory, the stored preferences and the server kept
+		MyApplication.getInstance().getCookieStore().clear();
+		ReflectionHelpers.setField(MyApplication.getInstance(), "mHttpClient", null);
+		DataStore.getInstance().setFeedList(null);
+		DataStore.getInstance().setmFavFeedBean(null);
+		Contexts.firstComeInCollection = true;
+		startMain();
+		assertTrue(favPage() instanceof FavFeedListFragment);
+		await(() -> rows() == 27);
+		assertEquals(firstTitle, firstTitle());
+	}
+
+	private String firstTitle() {
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_feedlist)).getRefreshableView();
+		return ((MainListFeedBean) list.getItemAtPosition(0)).title;
 	}
 
 	@Test
