@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedRowsTest {
 
-	private static final String BASE = "http://127.0.0.1:18473";
+	private final String BASE = RuntimeEnvironment.getApplication().getString(R.string.server_url);
 	/** title, first tag, editor, likes of the two row layouts */
 	private static final int[] ONE_IMAGE = { R.id.tv_feed_title_zero, R.id.tv_feed_create_time_zero,
 			R.id.tv_feed_theme_name_zero, R.id.tv_feed_praise_zero };
@@ -96,7 +96,7 @@ public class FeedRowsTest {
 		return intent;
 	}
 
-	private static String pic(int id, int i) {
+	private String pic(int id, int i) {
 		return BASE + "/attach/img/a" + id + "-" + i + ".png";
 	}
 

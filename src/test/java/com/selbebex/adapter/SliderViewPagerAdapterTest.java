@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SliderViewPagerAdapterTest {
 
-	private static final String LOTTERY = "http://127.0.0.1:18473/article/127";
-	private static final String SHARE = "http://127.0.0.1:18473/article/131?shareBtn=1";
+	private final String BASE = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+	private final String LOTTERY = BASE + "/article/127";
+	private final String SHARE = BASE + "/article/131?shareBtn=1";
 
 	private MainActivity main;
 	private ViewPager pager;
@@ -45,9 +47,9 @@ public class SliderViewPagerAdapterTest {
 		pager = new ViewPager(main);
 	}
 
-	private static MainListSliderBean slide(String method, String url, String title) {
+	private MainListSliderBean slide(String method, String url, String title) {
 		MainListSliderBean slide = new MainListSliderBean();
-		slide.cover = "http://127.0.0.1:18473/img/slide-0.png";
+		slide.cover = BASE + "/img/slide-0.png";
 		slide.method = method;
 		slide.url = url;
 		slide.title = title;
