@@ -57,11 +57,12 @@ public class MyApplication extends Application {
 	public synchronized HttpClient getHttpClient() {
 		if (mHttpClient == null) {
 			// The session kept at sign-in (DataStorer.getCookie()'s "name=value; ...") rides on a new start too.
+			String serverHost = Uri.parse(getString(R.string.server_url)).getHost();
 			for (String pair : SPUtil.getUserInfo(this, SPUtil.COOKIE, "").split("; ")) {
 				String[] nameValue = pair.split("=", 2);
 				if (nameValue.length == 2) {
 					BasicClientCookie cookie = new BasicClientCookie(nameValue[0], nameValue[1]);
-					cookie.setDomain(Uri.parse(getString(R.string.server_url)).getHost());
+					cookie.setDomain(serverHost);
 					cookie.setPath("/");
 					mCookieStore.addCookie(cookie);
 				}
