@@ -29,9 +29,14 @@ public class FavTestSupport {
 
 	/** A seeded server and the app state that outlives one test in the sandbox. */
 	public static void reset() {
-		HttpHelper.mApp = null; // else it keeps an earlier test's application and cookies
 		BackendServer.start();
 		BackendServer.reset();
+		forgetProcessState();
+	}
+
+	/** The app's static state, which a new process of the app starts without. */
+	public static void forgetProcessState() {
+		HttpHelper.mApp = null; // else it keeps an earlier test's application and cookies
 		DataStore.getInstance().setFeedList(null);
 		DataStore.getInstance().setmFavFeedBean(null);
 		Contexts.firstComeInCollection = true;

@@ -20,7 +20,6 @@ import com.selbebex.MyApplication;
 import com.selbebex.domain.MainListFeedBean;
 import com.selbebex.pullrefreshview.PullToRefreshListView;
 import com.selbebex.server.BackendServer;
-import com.selbebex.utils.Contexts;
 import com.selbebex.utils.DataStore;
 import com.selbebex.utils.SPUtil;
 
@@ -94,9 +93,7 @@ public class FavouritesTest {
 		// a new start: a new client with no cookies in memory, the stored preferences and the server kept
 		MyApplication.getInstance().getCookieStore().clear();
 		ReflectionHelpers.setField(MyApplication.getInstance(), "mHttpClient", null);
-		DataStore.getInstance().setFeedList(null);
-		DataStore.getInstance().setmFavFeedBean(null);
-		Contexts.firstComeInCollection = true;
+		FavTestSupport.forgetProcessState();
 		startMain();
 		assertTrue(favPage() instanceof FavFeedListFragment);
 		await(() -> rows() == 27);

@@ -27,7 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -93,8 +93,8 @@ public class HttpHelperTest {
 		assertEquals("", HttpHelper.connServerForResult(context, base + "/missing", null, null));
 		assertEquals("", HttpHelper.connServerForResult(context, base + "/missing", null, null));
 		// The two failed answers must have given their pooled connections back.
-		assertEquals("answer:", Executors.newSingleThreadExecutor()
-				.submit(() -> HttpHelper.connServerForResult(context, base + "/ok", null, null)).get(10, TimeUnit.SECONDS));
+		assertEquals("answer:", CompletableFuture
+				.supplyAsync(() -> HttpHelper.connServerForResult(context, base + "/ok", null, null)).get(10, TimeUnit.SECONDS));
 		assertEquals("NaoDong android 1.0", lastAgent);
 
 		final List<Integer> whats = new ArrayList<Integer>();
