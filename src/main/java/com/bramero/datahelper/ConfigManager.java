@@ -251,7 +251,8 @@ public class ConfigManager
 			parseSubscribe(category.body.subscribe);
 
 			// The discover dot shows once for each distinct flag value. The new flag is stored
-			// under "dis_dot", so a later parse of the same response clears the dot again.
+			// under "dis_dot", so a later parse of the same flag leaves the dot as it is until
+			// setShowDiscoverDot clears it.
 			if (mVersionInfo != null)
 			{
 				if (StringUtils.isBlank(mVersionInfo.discover_update_flag))
@@ -260,10 +261,7 @@ public class ConfigManager
 				} else
 				{
 					String s = mShared.getString("dis_dot", "");
-					if (s.equals(mVersionInfo.discover_update_flag))
-					{
-						mShowDiscoverDot = false;
-					} else
+					if (!s.equals(mVersionInfo.discover_update_flag))
 					{
 						mShowDiscoverDot = true;
 						mShared.putString("dis_dot", mVersionInfo.discover_update_flag);
@@ -464,10 +462,7 @@ public class ConfigManager
 			mShowDiscoverDot = false;
 		} else
 		{
-			if (mShared.getString("dis_dot").equals(mVersionInfo.discover_update_flag))
-			{
-				mShowDiscoverDot = false;
-			} else
+			if (!mShared.getString("dis_dot").equals(mVersionInfo.discover_update_flag))
 			{
 				mShowDiscoverDot = true;
 				mShared.putString("dis_dot", mVersionInfo.discover_update_flag);
@@ -476,7 +471,7 @@ public class ConfigManager
 	}
 
 	/**
-	 * Reflects only the most recent parse or the last setShowDiscoverDot call.
+	 * Set by a parse that brings a new or blank flag, and by setShowDiscoverDot.
 	 */
 	public boolean isShowDiscoverDot()
 	{

@@ -139,9 +139,9 @@ public abstract class NewsListDao {
 	public int queryOldestCreatetime(int start, int rows) {
 		SQLiteDatabase db = mHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(
-				"select min(create_at) from " + getTableName()
+				"select min(create_at) from (select create_at from " + getTableName()
 						+ " order by create_at desc limit " + start + ","
-						+ rows, null);
+						+ rows + ") table_old", null);
 		int minCreateTime = 0;
 		if (cursor.moveToNext()) {
 			minCreateTime = cursor.getInt(0);

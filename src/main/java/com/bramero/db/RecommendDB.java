@@ -135,6 +135,7 @@ public class RecommendDB
 		{
 			time = c.getInt(0);
 		}
+		c.close();
 
 		return time;
 	}
@@ -153,6 +154,7 @@ public class RecommendDB
 		{
 			time = c.getInt(0);
 		}
+		c.close();
 
 		return time;
 	}
@@ -162,13 +164,14 @@ public class RecommendDB
 		int time = 0;
 		SQLiteDatabase sql = mHelper.getReadableDatabase();
 
-		String selectSql = "select min(create_at) from " + getTableName() + " order by create_at desc limit "
-				+ offset + "," + Count;
+		String selectSql = "select min(create_at) from (select create_at from " + getTableName()
+				+ " order by create_at desc limit " + offset + "," + Count + ") table_old";
 		Cursor c = sql.rawQuery(selectSql, null);
 		if (c.moveToNext())
 		{
 			time = c.getInt(0);
 		}
+		c.close();
 
 		return time;
 	}

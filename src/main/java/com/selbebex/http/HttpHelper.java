@@ -186,7 +186,7 @@ public class HttpHelper {
 			HttpClient httpclient = mApp.getHttpClient();
 			HttpPost httppost = new HttpPost(host);
 			String cookie = DataStorer.getInstance().getCookie();
-			httppost.addHeader("Set-Cookie", cookie);
+			httppost.addHeader("Cookie", cookie);
 			for (int i = 0; i < httppost.getAllHeaders().length; i++) {
 				System.out.println(httppost.getAllHeaders()[i]);
 			}

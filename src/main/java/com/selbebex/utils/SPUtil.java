@@ -230,6 +230,6 @@ public class SPUtil {
 		
 		public static String getArticlList(Context context,String defValue){
 			SharedPreferences sp = context.getSharedPreferences(ARTICLLIST, Context.MODE_PRIVATE);
-			return sp.getString(ARTICLLIST, "");
+			return sp.getString(ARTICLLIST, defValue);
 		};
 }

@@ -71,8 +71,13 @@ public class ConfigManagerTest {
 	@Test
 	public void discoverDotShowsOncePerFlag() {
 		ConfigManager cm = ConfigManager.getInstance();
+		cm.setConfigResult(config("f1"));
 		cm.parseConfigResult(config("f1"));
 		assertTrue(cm.isShowDiscoverDot());
+		// a getter's reparse of the same answer keeps the dot until it is cleared
+		cm.getSubscribeIds();
+		assertTrue(cm.isShowDiscoverDot());
+		cm.setShowDiscoverDot(false);
 		cm.parseConfigResult(config("f1"));
 		assertFalse(cm.isShowDiscoverDot());
 		cm.parseConfigResult(config("f2"));

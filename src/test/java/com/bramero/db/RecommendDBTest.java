@@ -62,6 +62,9 @@ public class RecommendDBTest {
 		assertNull(page.get(1).tags);
 		assertEquals(300, db.queryNewestCreatetime());
 		assertEquals(200, db.queryNewestCreatetime(0, 2));
+		// the oldest of a page: rows 300, 200 | 100 | 50
+		assertEquals(200, db.queryOldestCreatetime(0, 2));
+		assertEquals(100, db.queryOldestCreatetime(2, 1));
 
 		db.deleteFeedNewsItem(2);
 		page = db.query(0, 10);

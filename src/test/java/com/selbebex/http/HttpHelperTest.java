@@ -125,6 +125,9 @@ public class HttpHelperTest {
 		fos.close();
 		assertTrue(HttpHelper.postImage2Server(context, base + "/ok", avatar.getPath()));
 		assertEquals("sid=s1", lastCookie);
+		// the stored session goes as a request cookie also where the client's store has none for the host
+		assertTrue(HttpHelper.postImage2Server(context, base.replace("127.0.0.1", "localhost") + "/ok", avatar.getPath()));
+		assertEquals("sid=s1", lastCookie);
 		assertTrue(lastBody.contains("name=\"nickname\"") && lastBody.contains("上生点"));
 		assertTrue(lastBody.contains("filename=\"avatar.png\"") && lastBody.contains("PNGDATA"));
 		assertFalse(HttpHelper.postImage2Server(context, base + "/missing", avatar.getPath()));

@@ -87,9 +87,7 @@ public class HomeInfoDaoImpl implements HomeInfoDao {
 		long count = dataBase.insert(DaoHelper.homeinfo, null, values);
 
 		boolean result = count > 0;
-		if (result == false) {
-			dataBase.close();
-		}
+		dataBase.close();
 		return result;
 	}
 

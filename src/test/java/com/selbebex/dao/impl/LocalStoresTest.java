@@ -13,6 +13,8 @@ import com.selbebex.domain.PictureWallBean.PictureWallBodyBean.PictureWallFeedBe
 import com.selbebex.domain.privatehome.HomePageCounterBean;
 import com.selbebex.domain.privatehome.HomePageInfo;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,5 +89,16 @@ public class LocalStoresTest {
 		dao.updatePictureFeed(pic);
 		assertEquals(3, dao.queryPicGreatNum(41));
 		assertEquals(10, dao.queryGreatNum(41));
+
+		// the oldest create_at of a page, newest first: 300 | 200
+		MainListFeedBean newer = new MainListFeedBean();
+		newer.id = 42;
+		newer.create_at = 300;
+		newer.counter = new Counter();
+		feed.create_at = 200;
+		feed.update_at = 1;
+		dao.insertFeedList(Arrays.asList(newer, feed));
+		assertEquals(300, dao.queryOldestCreatetime(0, 1));
+		assertEquals(200, dao.queryOldestCreatetime(1, 1));
 	}
 }
