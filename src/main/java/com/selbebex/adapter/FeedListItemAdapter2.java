@@ -238,8 +238,8 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 	 */
 	@Override
 	public int getCount() {
-		// A null list shows as an empty adapter.
-		return mFeedList == null ? 0 : mFeedList.size();
+		// A null list shows as an empty adapter. The slider, when there is one, is a row of its own.
+		return mFeedList == null ? 0 : mFeedList.size() + (isThereSliders() ? 1 : 0);
 	}
 
 	@Override
@@ -266,14 +266,15 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 		} else {
 			//如果是没有图片和顶部滑动条的
 			if(mFeedList.get(position-positionOffset).meta==null){
-				if(convertView == null || convertView.getTag(R.string.isSlider) != null){
+				if(convertView == null || convertView.getTag(R.string.isSlider) != null
+						|| !Integer.valueOf(1).equals(convertView.getTag(R.string.oneImage))){
 					convertView = View.inflate(context, R.layout.feed_itemview_oneimage, null);
 					// The oneImage tag records the layout kind: 1 means feed_itemview_oneimage and
 					// 2 means feed_itemview. It is read back to decide whether a recycled view can
 					// be rebound directly.
 					convertView.setTag(R.string.oneImage,1);
-					setConvertViewToOneImage(position, convertView);
 				}
+				setConvertViewToOneImage(position, convertView);
 			//如果是多图
 			}else if(mFeedList.get(position-positionOffset).meta.counter > 2){
 					if(convertView != null && convertView.getTag(R.string.isSlider) == null){
@@ -397,6 +398,8 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 		TextView 		theme_name = (TextView) viewHolder.get(convertView,R.id.tv_feed_theme_name_zero);
 		RelativeLayout  fl_feed_praise = (RelativeLayout) viewHolder.get(convertView,R.id.fl_feed_praise_zero);
 		setGreatBtnInfo(position, fl_feed_praise, tv_feed_praise);
+		// A recycled text row had the picture hidden.
+		iv_feed_image1.setVisibility(View.VISIBLE);
 		
 		if("image".equals(mFeedList.get(position - positionOffset).media_type)){
 			ll_feed_image.setVisibility(View.VISIBLE);
@@ -556,7 +559,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			     // recycled view had them.
 			     switch (mFeedList.get(position - positionOffset).meta.list.size()) {
 				      case 1:
-						iv_feed_image1.setVisibility(View.GONE);
+						iv_feed_image1.setVisibility(View.VISIBLE);
 						iv_feed_image2.setVisibility(View.GONE);
 						iv_feed_image3.setVisibility(View.GONE);
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
@@ -1151,7 +1154,8 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				// therefore advances about every 3 seconds, not every second.
 				if (arg0 == 2) {
 					// 滑动结束后重新开始自动轮播
-					if(sliderSize>1){
+					// No Timer while the slider is off screen.
+					if(sliderSize>1 && sliderCarouseler != null){
 						if (sliderCarouselerCallback != null) {
 							// Cancel the previous task before scheduling a new one, so that only
 							// one task advances the pager. purge() drops the cancelled task from
@@ -1210,13 +1214,14 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			}
 
 		});
-		// A single Timer is created lazily and reused for every restart of the carousel task.
+		// A Timer is created lazily and reused for every restart of the carousel task while the
+		// slider stays on screen.
 		if (sliderCarouseler == null) {
 			sliderCarouseler = new Timer();
 		}
 		// A one-shot first advance after 3 seconds. Its smooth scroll produces the first SETTLING
 		// event, which starts the repeating carousel.
-		new Handler(context.getMainLooper()).postDelayed(new Runnable() {
+		final Runnable firstAdvance = new Runnable() {
 
 			@Override
 			public void run() {
@@ -1224,7 +1229,27 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				currentItem++;
 				vp_slider.setCurrentItem(currentItem);
 			}
-		}, 3000);
+		};
+		handler.postDelayed(firstAdvance, 3000);
+		// Leaving the screen ends the Timer and the pending steps; coming back starts a new Timer
+		// with the first advance again.
+		sliderView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (sliderCarouseler == null) {
+					sliderCarouseler = new Timer();
+					handler.postDelayed(firstAdvance, 3000);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				sliderCarouseler.cancel();
+				sliderCarouseler = null;
+				handler.removeCallbacksAndMessages(null);
+			}
+		});
 		return sliderView;
 	}
 

@@ -79,8 +79,9 @@ public class SearchRecommendAdapter extends BaseAdapter {
 
 		vh.tv_hot_word.setText(datas.get(position));
 		// The index badge's background must be a GradientDrawable or this cast throws; it is
-		// recoloured on every bind because recycled rows keep their old color.
-		bgShape = (GradientDrawable) vh.tv_search_recommend_index.getBackground();
+		// recoloured on every bind because recycled rows keep their old color. mutate() gives each
+		// row its own state, so one row's color does not reach the others.
+		bgShape = (GradientDrawable) vh.tv_search_recommend_index.getBackground().mutate();
 		// Ranks one to three get their own red shades and every later rank shares the grey, so
 		// position 5 shows "6" in colors.get(3).
 		if (position >= 3) {

@@ -51,7 +51,8 @@ public class SliderViewPagerAdapter extends PagerAdapter {
 		if (this.slider == null)
 			this.slider = new ArrayList<MainListBean.MainListBodyBean.MainListSliderBean>();
 
-		if (!this.slider.isEmpty()) {
+		// The list given back, as getSlider returned it, is kept as it is.
+		if (!this.slider.isEmpty() && this.slider != slider) {
 			this.slider.clear();
 		}
 		this.slider = slider;
@@ -121,6 +122,8 @@ public class SliderViewPagerAdapter extends PagerAdapter {
 			slider_item_img = (ImageView) pagerList.remove(0);
 		}
 		slider_item_img.setClickable(true);
+		// A pooled view drops the listener of the slide it showed before.
+		slider_item_img.setOnClickListener(null);
 		// The tag holds this page's slide, and the code below reads it back.
 		slider_item_img.setTag(this.slider.get(position % totalPageNum));
 		slider_item_img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT));

@@ -118,8 +118,10 @@ public class GreatPictureTextView extends TextView implements
 				new HomeInfoDaoImpl(context).deleteLike();
 				// Flags the private home screen to reload after the like count changes.
 				Contexts.canFrushPrivateHome = true;
-				mFeedItem.counter.likes--;
-				mFeedItem.counter.has_like = 0;
+				if (mFeedItem != null && mFeedItem.counter != null) {
+					mFeedItem.counter.likes--;
+					mFeedItem.counter.has_like = 0;
+				}
 				if (mFeedItem != null)
 					mDao.updatePictureFeed(mFeedItem);
 				this.setTextColor(this.getResources().getColor(

@@ -113,8 +113,10 @@ public class GreatTextView extends TextView implements
 
 				new HomeInfoDaoImpl(context).deleteLike();
 				Contexts.canFrushPrivateHome = true;
-				mFeedItem.counter.likes--;
-				mFeedItem.counter.has_like = 0;
+				if (mFeedItem != null && mFeedItem.counter != null) {
+					mFeedItem.counter.likes--;
+					mFeedItem.counter.has_like = 0;
+				}
 				if (mFeedItem != null)
 					mDao.updateFeed(mFeedItem);
 				this.setTextColor(this.getResources().getColor(

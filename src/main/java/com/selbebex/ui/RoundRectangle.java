@@ -64,8 +64,10 @@ public class RoundRectangle extends ImageView {
 		srcBitmap = createRoundConerImage(loadImg);
 		
 		}
-		else
+		else {
+			srcBitmap = null;
 			super.setImageDrawable(drawable);
+		}
 	}
 
 	@Override

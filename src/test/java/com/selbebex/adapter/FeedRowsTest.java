@@ -138,6 +138,19 @@ public class FeedRowsTest {
 				&& music.findViewById(R.id.iv_feed_image2).getBackground() != null);
 	}
 
+	@Test
+	public void aRecycledRowShowsItsNewItem() {
+		FeedListItemAdapter2 adapter = new FeedListItemAdapter2(activity, Arrays.asList(fav(105), fav(118), fav(106)),
+				null, null, 3);
+		View row = adapter.getView(0, null, null);
+		row = adapter.getView(1, row, null);
+		assertEquals(fav(118).title, text(row, R.id.tv_feed_title_zero));
+		// a text row hid its picture; the video shown in it next needs it back
+		row = adapter.getView(2, row, null);
+		assertEquals(fav(106).title, text(row, R.id.tv_feed_title_zero));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_feed_image_zero).getVisibility());
+	}
+
 	/** Like, then cancel: the shown count and the server's follow both ways. */
 	private void toggle(View area, TextView count, final int likes) throws Exception {
 		area.performClick();

@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bramero.activity.umeng.AuthActivity;
+import com.bramero.data.feeds.Counter;
 import com.selbebex.FavTestSupport;
 import com.selbebex.MainActivity;
 import com.selbebex.activity.guagua.GuaGuaLotteryWebViewActivity;
 import com.selbebex.activity.guagua.GuaGuaShareWebVeiwActivity;
 import com.selbebex.domain.MainListBean.MainListBodyBean.MainListSliderBean;
+import com.selbebex.domain.MainListFeedBean;
 import com.selbebex.utils.SPUtil;
 
 import im.naodong.gaonengfun.R;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J10: a web slide opens the lottery or share page when logged in, else the sign-in. */
+/** J10: a web slide opens the lottery or share page when logged in, else the sign-in; the slider row of a feed list. */
 @RunWith(RobolectricTestRunner.class)
 public class SliderViewPagerAdapterTest {
 
@@ -86,5 +94,50 @@ public class SliderViewPagerAdapterTest {
 		tap(0, slide("web", SHARE, "分享有礼"));
 		assertEquals(GuaGuaShareWebVeiwActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				timers.add(thread);
+			}
+		}
+		return timers;
+	}
+
+	private static MainListFeedBean text(String title) {
+		MainListFeedBean item = new MainListFeedBean();
+		item.media_type = "text";
+		item.title = title;
+		item.counter = new Counter();
+		return item;
+	}
+
+	@Test
+	public void aFeedListsSliderRowComesFirstAndRunsOnlyOnScreen() throws Exception {
+		Set<Thread> before = timers();
+		SliderViewPagerAdapter slides = new SliderViewPagerAdapter(main,
+				Arrays.asList(slide("article", null, "专题"), slide("web", LOTTERY, "刮刮乐抽奖")));
+		FeedListItemAdapter2 feeds = new FeedListItemAdapter2(main, Arrays.asList(text("第一条"), text("最后一条")), slides,
+				null, 3);
+		ListView list = new ListView(main);
+		list.setAdapter(feeds);
+		main.setContentView(list);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, list.getCount());
+		assertEquals("最后一条", ((TextView) feeds.getView(2, null, list).findViewById(R.id.tv_feed_title_zero)).getText());
+
+		Set<Thread> carousel = timers();
+		carousel.removeAll(before);
+		assertEquals(1, carousel.size());
+		main.setContentView(new View(main));
+		FavTestSupport.await(() -> !carousel.iterator().next().isAlive());
+		// back on screen, it advances again 3 s later
+		main.setContentView(list);
+		ViewPager slider = (ViewPager) feeds.getView(0, null, list).findViewById(R.id.vp_slider);
+		int shown = slider.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown + 1, slider.getCurrentItem());
 	}
 }
