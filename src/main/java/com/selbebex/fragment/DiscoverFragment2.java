@@ -132,7 +132,7 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
                 public void run() {
                     curDiscoveryBean = JSONParser.parseDisvocer(finalData);
                     handler.sendEmptyMessage(HANDLER_PARSE_DATA_OVER);
-                    if (!rl_wrong_lost.isShown()) {
+                    if (rl_wrong_lost.isShown()) {
                         rl_wrong_lost.setVisibility(View.GONE);
                     }
                 }
@@ -143,7 +143,7 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
             // branch.
             XHttpUtils.connUrl2GetData(HttpRequest.HttpMethod.GET, UrlContants.getDiscoveryUrl(), this,
                     27);
-            if (!rl_wrong_lost.isShown()) {
+            if (rl_wrong_lost.isShown()) {
                 rl_wrong_lost.setVisibility(View.GONE);
             }
         } else {
@@ -229,9 +229,10 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
         specialHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Relies on curDiscoveryBean having been parsed, because body.special is read
-                // directly.
-                stepIntoSpecialPage(curDiscoveryBean.body.special);
+                // Does nothing until a payload with a body has been parsed.
+                if (curDiscoveryBean != null && curDiscoveryBean.body != null) {
+                    stepIntoSpecialPage(curDiscoveryBean.body.special);
+                }
             }
         });
         dis_lv_image_special.setOnClickListener(this);
@@ -348,19 +349,19 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
      * 我是标签
      *****/
     private void setSepcialLableView(List<DiscoverTopicBean> specialList) {
-        if (specialList != null) {
+        if (specialList != null && specialList.size() > 0) {
             discover_gridview_special.setData(specialList.get(0));
         }
     }
 
     private void setSepcialLableView2(List<DiscoverTopicBean> specialList) {
-        if (specialList != null) {
+        if (specialList != null && specialList.size() > 1) {
             discover_gridview_special2.setData(specialList.get(1));
         }
     }
 
     private void setSepcialLableView3(List<DiscoverTopicBean> specialList) {
-        if (specialList != null) {
+        if (specialList != null && specialList.size() > 2) {
             discover_gridview_special3.setData(specialList.get(2));
         }
     }
@@ -458,7 +459,9 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.dis_lv_image_special: // 跳转到specialpage
                 ToastUtils.toastShort(baseContext, "轮播图点击事件触发");
-                stepIntoSpecialPage(curDiscoveryBean.body.special);
+                if (curDiscoveryBean != null && curDiscoveryBean.body != null) {
+                    stepIntoSpecialPage(curDiscoveryBean.body.special);
+                }
                 break;
             case R.id.bt_discover_special_more:
                 stepIntoSpecialPage(curDiscoveryBean.body.special);
@@ -567,11 +570,13 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
                 });
                 break;
             case 39:
-                // A reshuffle only swaps body.random in the current bean, so a full payload must
-                // already have been parsed.
+                // A reshuffle only swaps body.random in the current bean, which a full payload
+                // may not have brought yet.
                 List<MainListFeedBean> random = new ArrayList<>();
                 JSONParser.paraseDiscoverRandom(random, responseInfo.result);
-                curDiscoveryBean.body.random = random;
+                if (curDiscoveryBean != null && curDiscoveryBean.body != null) {
+                    curDiscoveryBean.body.random = random;
+                }
                 // The adapter is refreshed only if it already exists. Otherwise the new list is
                 // picked up the next time the random adapter is built from body.random.
                 if (random != null && randomAdapter != null) {
@@ -584,6 +589,10 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onFailure(HttpException error, String msg, int resultCode) {
+        // As in initData: a failed full fetch with no cached payload shows the retry layer.
+        if (resultCode == 27 && TextUtils.isEmpty(mSharedData.getString("dis_resultnew"))) {
+            rl_wrong_lost.setVisibility(View.VISIBLE);
+        }
     }
 
 
@@ -627,8 +636,12 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
                 case HANDLER_PARSE_DATA_OVER:
                     if (curDiscoveryBean != null) {
                         // Runs first so the module containers are shown or hidden before any
-                        // adapter is attached to them.
+                        // adapter is attached to them. Without a body it only shows the no-data
+                        // image.
                         updateViewByData(curDiscoveryBean);
+                        if (curDiscoveryBean.body == null) {
+                            break;
+                        }
                         initSlideAdapter();//加载轮播图Adapter
                         setSepcialLableView(curDiscoveryBean.body.topic);
                         initHotSpecialAdapter();

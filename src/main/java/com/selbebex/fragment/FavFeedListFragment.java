@@ -296,6 +296,8 @@ public class FavFeedListFragment extends BaseFragment implements OnScrollListene
 	@Override
 	public void onDetach() {
 	     super.onDetach();
+	      // A pull-down's pending toast needs the activity this fragment has left.
+	      handler.removeMessages(101);
 	      try {
 	          Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
 	          childFragmentManager.setAccessible(true);
@@ -320,17 +322,16 @@ public class FavFeedListFragment extends BaseFragment implements OnScrollListene
 			mFeedLisAdapter = null;
 		}
 		
-		// The adapter is always discarded here, so every completed load rebinds the list view to
-		// tFeedList.
-		mFeedLisAdapter = null;
-		
 		LogUtil.i(TAG, mFeedLisAdapter == null ? "adapter == null " : "adapter != null ");
 		
 		fl_fav_nodata.setVisibility(View.INVISIBLE);
 		
+		// A later slice goes into the bound adapter, so the list keeps its position.
 		if(mFeedLisAdapter == null){
 			LogUtil.i(TAG, "tFeedList.size() : " +tFeedList.size());
 			setCollectionAdapter();
+		} else {
+			mFeedLisAdapter.notifyDataSetChanged();
 		}
 		System.out.println("更新数据完毕");
 		mPullRefreshListView.onPullDownRefreshComplete();

@@ -1,6 +1,7 @@
 package com.selbebex.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import im.naodong.gaonengfun.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +111,41 @@ public class DiscoverFragment2Test {
 		}
 		assertEquals("缓存话题", topic.getText().toString());
 		FavTestSupport.await(() -> topic.getText().toString().equals("轻松一刻"));
+	}
+
+	/** Runs the main looper one task at a time until the cached payload has drawn what done asks. */
+	private static void drawn(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertTrue(done.call());
+	}
+
+	@Test
+	public void cachedPayloadsWithoutABodyOrWithOneTopicDraw() throws Exception {
+		BackendServer.stop(); // no fresh answer replaces the cached one
+		DataSharedPreferences cache = new DataSharedPreferences(RuntimeEnvironment.getApplication());
+		cache.putString("dis_resultnew", "{\"status\":0,\"msg\":\"服务器忙\"}");
+		show();
+		drawn(() -> page.findViewById(R.id.dis_no_net_image).getVisibility() == View.VISIBLE);
+
+		cache.putString("dis_resultnew", "{\"status\":1,\"msg\":\"\",\"body\":{\"slider\":[],"
+				+ "\"topic\":[{\"name\":\"唯一话题\",\"list\":[]}],\"extended_a\":{},\"extended_b\":{}}}");
+		show();
+		final TextView topic = (TextView) page.findViewById(R.id.discover_gridview_special).findViewById(R.id.tv_topic_name);
+		drawn(() -> topic.getText().length() > 0);
+		assertEquals("唯一话题", topic.getText().toString());
+	}
+
+	@Test
+	public void tapsBeforeThePayloadHasArrivedWaitForIt() throws Exception {
+		show();
+		page.findViewById(R.id.modules_label_container_special_topic_header).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		// a reshuffle answered while the full payload still waits to be parsed
+		page.findViewById(R.id.container_random_look_header).findViewById(R.id.change_another).performClick();
+		Thread.sleep(1000);
+		FavTestSupport.await(() -> adapter(R.id.modules_label_container_random_look) != null);
 	}
 
 	@Test

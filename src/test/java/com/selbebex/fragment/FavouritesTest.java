@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +53,7 @@ public class FavouritesTest {
 		BackendServer.start();
 	}
 
+	private ActivityController<MainActivity> started;
 	private MainActivity main;
 
 	private Fragment favPage() {
@@ -67,7 +69,8 @@ public class FavouritesTest {
 	private void startMain() {
 		// rows keep no selection that a later layout would jump back to
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		started = Robolectric.buildActivity(MainActivity.class).setup();
+		main = started.get();
 	}
 
 	@Test
@@ -125,7 +128,14 @@ public class FavouritesTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			drag(list, 300, 0);
 			assertEquals(expected, rows());
+			// the new slice comes in below the rows already read
+			assertTrue(rowsView.getFirstVisiblePosition() > 0);
 		}
+
+		// a pull-down, then leaving before its toast is due
+		((FavFeedListFragment) favPage()).onPullDownToRefresh(null);
+		started.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
