@@ -106,9 +106,7 @@ public class DiscoverFragment2Test {
 		show();
 		final TextView topic = (TextView) page.findViewById(R.id.discover_gridview_special).findViewById(R.id.tv_topic_name);
 		// one task at a time: the first topic drawn is the cached one
-		for (int i = 0; i < 100 && topic.getText().length() == 0; i++) {
-			shadowOf(Looper.getMainLooper()).runOneTask();
-		}
+		drawn(() -> topic.getText().length() > 0);
 		assertEquals("缓存话题", topic.getText().toString());
 		FavTestSupport.await(() -> topic.getText().toString().equals("轻松一刻"));
 	}
