@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher shows the Discover and Favourites pages and takes the server config. */
+/** The launcher shows the Discover and Favourites pages and takes the server config. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

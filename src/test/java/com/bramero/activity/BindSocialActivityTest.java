@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: binding a QQ or Weibo account for the signed-in user. */
+/** Binding a QQ or Weibo account for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class BindSocialActivityTest {
 

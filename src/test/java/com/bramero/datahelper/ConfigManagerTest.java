@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the config answer parsed into categories, version info, subscriptions and the discover dot. */
+/** The config answer parsed into categories, version info, subscriptions and the discover dot. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigManagerTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the recommend cache upserts by update_at, pages newest first and deletes the newest. */
+/** The recommend cache upserts by update_at, pages newest first and deletes the newest. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDBTest {
 

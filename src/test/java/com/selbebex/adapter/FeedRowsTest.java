@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5, J6, J9: feed rows bind and open their screens; likes toggle on rows and picture-wall items. */
+/** Feed rows bind and open their screens; likes toggle on rows and picture-wall items. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRowsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J10: a web slide opens the lottery or share page when logged in, else the sign-in; the slider row of a feed list. */
+/** A web slide opens the lottery or share page when logged in, else the sign-in; the slider row of a feed list. */
 @RunWith(RobolectricTestRunner.class)
 public class SliderViewPagerAdapterTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the Discover page filled from the server, its cache, the reshuffle, the offline state and its taps. */
+/** The Discover page filled from the server, its cache, the reshuffle, the offline state and its taps. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragment2Test {
 

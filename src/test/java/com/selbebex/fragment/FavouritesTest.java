@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3, J4: signing in turns the Favourites page into the list, kept on a new start, which pages 27, 34, 40. */
+/** Signing in turns the Favourites page into the list, kept on a new start, which pages 27, 34, 40. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

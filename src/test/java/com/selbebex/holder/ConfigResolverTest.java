@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: app categories for the running version (1.0 in the manifest), else the default ones. */
+/** App categories for the running version (1.0 in the manifest), else the default ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigResolverTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the blocking helpers and the asynchronous requests against a local HTTP endpoint. */
+/** The blocking helpers and the asynchronous requests against a local HTTP endpoint. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelperTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the preference stores keep what their comments say. */
+/** The preference stores keep what their comments say. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

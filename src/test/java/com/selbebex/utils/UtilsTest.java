@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: picture urls from article html, lists keyed by id, installed social apps. */
+/** Picture urls from article html, lists keyed by id, installed social apps. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

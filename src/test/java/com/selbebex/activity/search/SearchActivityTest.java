@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the search screen's ranked keywords, the ways to search, and the server's matches. */
+/** The search screen's ranked keywords, the ways to search, and the server's matches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 and J6/J9: the home record and its counters, and the feeds' like counts read back. */
+/** The home record and its counters, and the feeds' like counts read back. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoresTest {
 
