@@ -25,6 +25,7 @@ import com.bramero.datahelper.UrlContants;
 import com.selbebex.activity.articledetail.OtherDetailActivity;
 import com.selbebex.activity.showbigimg.ShowBigImage;
 import com.selbebex.base.basefragment.BaseFragment;
+import com.selbebex.commondata.BaseAdapter2Common;
 import com.selbebex.dao.FeedDao;
 import com.selbebex.dao.impl.FeedDaoImpl;
 import com.selbebex.domain.MainListBean;
@@ -114,43 +115,43 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 	 */
 	@Override
 	public void setPraiseMobclick() {
-		if(fromPage == 10){
+		if(fromPage == BaseAdapter2Common.FROM_HOME_PAGE){
 			MobileAnalytics.onEvent(context, "ClickLike_fromIndexArticle");
-		}else if(fromPage == 9){
+		}else if(fromPage == BaseAdapter2Common.FROM_FEEDLIST){
 			MobileAnalytics.onEvent(context, "ClickLike_fromIpHomeArticle");
-		}else if(fromPage == 1){
+		}else if(fromPage == BaseAdapter2Common.FROM_RANDOM_SEE){
 			MobileAnalytics.onEvent(context, "ClickLike_fromRandomArticle");
-		}else if(fromPage == 7){
+		}else if(fromPage == BaseAdapter2Common.FROM_DISCOVERY){
 			MobileAnalytics.onEvent(context, "ClickLike_fromHotRankArticle");
-		}else if(fromPage == 8){
+		}else if(fromPage == BaseAdapter2Common.FROM_SEARCH_RESULT){
 			MobileAnalytics.onEvent(context, "ClickLike_fromSearchResults");
 		}
 	}
 
 	final void setPicMobclick(){
-		if(fromPage == 10){
+		if(fromPage == BaseAdapter2Common.FROM_HOME_PAGE){
 			MobileAnalytics.onEvent(context, "ClickThumbnail_fromIndexArticle");
-		}else if(fromPage == 9){
+		}else if(fromPage == BaseAdapter2Common.FROM_FEEDLIST){
 			MobileAnalytics.onEvent(context, "ClickThumbnail_fromIpHomeArticle");
-		}else if(fromPage == 1){
+		}else if(fromPage == BaseAdapter2Common.FROM_RANDOM_SEE){
 			MobileAnalytics.onEvent(context, "ClickThumbnail_fromRandomArticle");
-		}else if(fromPage == 7){
+		}else if(fromPage == BaseAdapter2Common.FROM_DISCOVERY){
 			MobileAnalytics.onEvent(context, "ClickThumbnail_fromHotRankArticle");
-		}else if(fromPage == 8){
+		}else if(fromPage == BaseAdapter2Common.FROM_SEARCH_RESULT){
 			MobileAnalytics.onEvent(context, "ClickThumbnail_fromSearchResults");
 		}
 	}
 	
 	final void setVideoMobclick(){
-		if(fromPage == 10){
+		if(fromPage == BaseAdapter2Common.FROM_HOME_PAGE){
 			MobileAnalytics.onEvent(context, "ClickVideo_fromIndexArticle");
-		}else if(fromPage == 9){
+		}else if(fromPage == BaseAdapter2Common.FROM_FEEDLIST){
 			MobileAnalytics.onEvent(context, "ClickVideo_fromIpHomeArticle");
-		}else if(fromPage == 1){
+		}else if(fromPage == BaseAdapter2Common.FROM_RANDOM_SEE){
 			// 随机页不统计视频点击
-		}else if(fromPage == 7){
+		}else if(fromPage == BaseAdapter2Common.FROM_DISCOVERY){
 			MobileAnalytics.onEvent(context, "ClickVideo_fromHotRankArticle");
-		}else if(fromPage == 8){
+		}else if(fromPage == BaseAdapter2Common.FROM_SEARCH_RESULT){
 			MobileAnalytics.onEvent(context, "ClickVideo_fromSearchResults");
 		}
 	}
@@ -160,27 +161,27 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 	 * here but HotRank in the other methods, and code 11 logs HotRank only here.
 	 */
 	final void setDetailMobclick(){
-		if(fromPage == 10){
+		if(fromPage == BaseAdapter2Common.FROM_HOME_PAGE){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromIndexFollow");
-		}else if(fromPage == 9){
+		}else if(fromPage == BaseAdapter2Common.FROM_FEEDLIST){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromIpHome");
-		}else if(fromPage == 1){
+		}else if(fromPage == BaseAdapter2Common.FROM_RANDOM_SEE){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromRandom");
-		}else if(fromPage == 7){
+		}else if(fromPage == BaseAdapter2Common.FROM_DISCOVERY){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromDiscoveryTopic");
-		}else if(fromPage == 11){
+		}else if(fromPage == BaseAdapter2Common.FROM_DISCOVERY_HOT){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromHotRank ");
-		}else if(fromPage == 2){
+		}else if(fromPage == BaseAdapter2Common.FROM_MY_FAV){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromMyFavouriteArticleList");
-		}else if(fromPage == 3){
+		}else if(fromPage == BaseAdapter2Common.FROM_OTHER_COMMENT){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromHisCommentArticleList");
-		}else if(fromPage == 4){
+		}else if(fromPage == BaseAdapter2Common.FROM_MY_COMMENT){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromMyCommentArticleList");
-		}else if(fromPage == 5){
+		}else if(fromPage == BaseAdapter2Common.FROM_HIS_LIKE){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromHisLikeArticleList");
-		}else if(fromPage == 6){
+		}else if(fromPage == BaseAdapter2Common.FROM_MY_LIKE){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromMyLikeArticleList");
-		}else if(fromPage == 8){
+		}else if(fromPage == BaseAdapter2Common.FROM_SEARCH_RESULT){
 			MobileAnalytics.onEvent(context, "EnterDetail_fromSearchResults");
 		}
 	}
