@@ -432,7 +432,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						.split(",");
 						final String url = fields[1].substring(fields[1].lastIndexOf("=") + 1,
 								fields[1].length() - 1);
-						ImageManager.loadImage(context, url, iv_feed_image1, 1,R.drawable.vedio);
+						ImageManager.loadImage(context, url, iv_feed_image1, ImageManager.MASK,R.drawable.vedio);
 		
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 
@@ -461,7 +461,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							.split(",");
 					String url = fields[1].substring(fields[1].lastIndexOf("=") + 1,
 							fields[1].length() - 1);
-					ImageManager.loadImage(context, url, iv_feed_image1, 1,R.drawable.headphone);
+					ImageManager.loadImage(context, url, iv_feed_image1, ImageManager.MASK,R.drawable.headphone);
 					iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -695,7 +695,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								.split(",");
 							final String url = fields[1].substring(fields[1].lastIndexOf("=") + 1,
 									fields[1].length() - 1);
-							ImageManager.loadImage(context, url, iv_feed_image1, 1,R.drawable.vedio);
+							ImageManager.loadImage(context, url, iv_feed_image1, ImageManager.MASK,R.drawable.vedio);
 							iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
@@ -718,14 +718,14 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								final String url1 = fields[1]
 										.substring(fields[1].lastIndexOf("=") + 1,
 												fields[1].length() - 1);
-								ImageManager.loadImage(context, url1, iv_feed_image1, 1,R.drawable.vedio);
+								ImageManager.loadImage(context, url1, iv_feed_image1, ImageManager.MASK,R.drawable.vedio);
 					    	
 							String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 									.split(",");
 							final String url2 = newfields[1]
 									.substring(newfields[1].lastIndexOf("=") + 1,
 											newfields[1].length() - 1);
-							ImageManager.loadImage(context, url2, iv_feed_image2, 1,R.drawable.vedio);
+							ImageManager.loadImage(context, url2, iv_feed_image2, ImageManager.MASK,R.drawable.vedio);
 					    	iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 									
 									@Override
@@ -760,20 +760,20 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								final String newurl = fields[1]
 										.substring(fields[1].lastIndexOf("=") + 1,
 												fields[1].length() - 1);
-								ImageManager.loadImage(context, newurl, iv_feed_image1, 1,R.drawable.vedio);
+								ImageManager.loadImage(context, newurl, iv_feed_image1, ImageManager.MASK,R.drawable.vedio);
 					    	
 							newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 									.split(",");
 							final String newurl1 = newfields[1]
 									.substring(newfields[1].lastIndexOf("=") + 1,
 											newfields[1].length() - 1);
-							ImageManager.loadImage(context, newurl1, iv_feed_image2, 1,R.drawable.vedio);
+							ImageManager.loadImage(context, newurl1, iv_feed_image2, ImageManager.MASK,R.drawable.vedio);
 							String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(2).toString()
 									.split(",");
 							final String newurl2 = endfields[1]
 									.substring(endfields[1].lastIndexOf("=") + 1,
 											endfields[1].length() - 1);
-							ImageManager.loadImage(context, newurl2, iv_feed_image3, 1,R.drawable.vedio);
+							ImageManager.loadImage(context, newurl2, iv_feed_image3, ImageManager.MASK,R.drawable.vedio);
 							iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
@@ -826,20 +826,20 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						final String newurl = fields[1]
 								.substring(fields[1].lastIndexOf("=") + 1,
 										fields[1].length() - 1);
-					ImageManager.loadImage(context, newurl, iv_feed_image1, 1,R.drawable.vedio);
+					ImageManager.loadImage(context, newurl, iv_feed_image1, ImageManager.MASK,R.drawable.vedio);
 		    	
 					String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 							.split(",");
 					final String newurl1 = newfields[1]
 							.substring(newfields[1].lastIndexOf("=") + 1,
 									newfields[1].length() - 1);
-					ImageManager.loadImage(context, newurl1, iv_feed_image2, 1,R.drawable.vedio);
+					ImageManager.loadImage(context, newurl1, iv_feed_image2, ImageManager.MASK,R.drawable.vedio);
 					String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(2).toString()
 							.split(",");
 					final String newurl2 = endfields[1]
 							.substring(endfields[1].lastIndexOf("=") + 1,
 									endfields[1].length() - 1);
-					ImageManager.loadImage(context, newurl2, iv_feed_image3, 1,R.drawable.vedio);
+					ImageManager.loadImage(context, newurl2, iv_feed_image3, ImageManager.MASK,R.drawable.vedio);
 					iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -900,7 +900,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							.split(",");
 						String url = fields[1].substring(fields[1].lastIndexOf("=") + 1,
 								fields[1].length() - 1);
-						ImageManager.loadImage(context, url, iv_feed_image1, 1,R.drawable.headphone);
+						ImageManager.loadImage(context, url, iv_feed_image1, ImageManager.MASK,R.drawable.headphone);
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
@@ -924,14 +924,14 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							String url1 = fields[1]
 									.substring(fields[1].lastIndexOf("=") + 1,
 											fields[1].length() - 1);
-						ImageManager.loadImage(context, url1, iv_feed_image1, 1,R.drawable.headphone);
+						ImageManager.loadImage(context, url1, iv_feed_image1, ImageManager.MASK,R.drawable.headphone);
 				    	
 						final String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 								.split(",");
 						String url2 = newfields[1]
 								.substring(newfields[1].lastIndexOf("=") + 1,
 										newfields[1].length() - 1);
-						ImageManager.loadImage(context, url2, iv_feed_image2, 1,R.drawable.headphone);
+						ImageManager.loadImage(context, url2, iv_feed_image2, ImageManager.MASK,R.drawable.headphone);
 				    	iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
@@ -967,20 +967,20 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							String url1 = fields[1]
 									.substring(fields[1].lastIndexOf("=") + 1,
 											fields[1].length() - 1);
-						ImageManager.loadImage(context, url1, iv_feed_image1, 1,R.drawable.headphone);
+						ImageManager.loadImage(context, url1, iv_feed_image1, ImageManager.MASK,R.drawable.headphone);
 				    	
 						final String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 								.split(",");
 						String url2 = newfields[1]
 								.substring(newfields[1].lastIndexOf("=") + 1,
 										newfields[1].length() - 1);
-						ImageManager.loadImage(context, url2, iv_feed_image2, 1,R.drawable.headphone);
+						ImageManager.loadImage(context, url2, iv_feed_image2, ImageManager.MASK,R.drawable.headphone);
 						final String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(2).toString()
 								.split(",");
 						String url3 = endfields[1]
 								.substring(endfields[1].lastIndexOf("=") + 1,
 										endfields[1].length() - 1);
-						ImageManager.loadImage(context, url3, iv_feed_image3, 1,R.drawable.headphone);
+						ImageManager.loadImage(context, url3, iv_feed_image3, ImageManager.MASK,R.drawable.headphone);
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
@@ -1033,20 +1033,20 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					String url1 = fields[1]
 							.substring(fields[1].lastIndexOf("=") + 1,
 									fields[1].length() - 1);
-				ImageManager.loadImage(context, url1, iv_feed_image1, 1,R.drawable.headphone);
+				ImageManager.loadImage(context, url1, iv_feed_image1, ImageManager.MASK,R.drawable.headphone);
 	    	
 				final String[] newfields = mFeedList.get(position - positionOffset).meta.list.get(1).toString()
 						.split(",");
 				String url2 = newfields[1]
 						.substring(newfields[1].lastIndexOf("=") + 1,
 								newfields[1].length() - 1);
-				ImageManager.loadImage(context, url2, iv_feed_image2, 1,R.drawable.headphone);
+				ImageManager.loadImage(context, url2, iv_feed_image2, ImageManager.MASK,R.drawable.headphone);
 				final String[] endfields = mFeedList.get(position - positionOffset).meta.list.get(2).toString()
 						.split(",");
 				String url3 = endfields[1]
 						.substring(endfields[1].lastIndexOf("=") + 1,
 								endfields[1].length() - 1);
-				ImageManager.loadImage(context, url3, iv_feed_image3, 1,R.drawable.headphone);
+				ImageManager.loadImage(context, url3, iv_feed_image3, ImageManager.MASK,R.drawable.headphone);
 				
 				
 				iv_feed_image1.setOnClickListener(new View.OnClickListener() {

@@ -130,7 +130,7 @@ public class SliderViewPagerAdapter extends PagerAdapter {
 		container.addView(slider_item_img);
 		ImageManager.loadImage(
 				context, ((MainListBean.MainListBodyBean.MainListSliderBean) slider_item_img.getTag()).cover,
-				slider_item_img, 4,R.drawable.slider_feed_list_img);
+				slider_item_img, ImageManager.SLIDER,R.drawable.slider_feed_list_img);
 
 		if( ((MainListBean.MainListBodyBean.MainListSliderBean) slider_item_img.getTag()).method.equals("web")){
 			
@@ -241,7 +241,7 @@ public class SliderViewPagerAdapter extends PagerAdapter {
 			if (ImageManager.getBitmap(MyApplication.banner_img) == null) {
 				LogUtil.d(TAG, "-- 第一次下载焦点图");
 				ImageManager.loadImage(context, MyApplication.banner_img,
-						slider_item_img, 4,R.drawable.focus_mask);
+						slider_item_img, ImageManager.SLIDER,R.drawable.focus_mask);
 			} else {
 				LogUtil.d(TAG, "-- 重用 已经 下载焦点图");
 				slider_item_img
