@@ -470,7 +470,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							// "{a=p" that gives "p", which is opened with ACTION_VIEW. The system
 							// picks the handling app.
 							Intent intent = new Intent();        
-							intent.setAction("android.intent.action.VIEW");    
+							intent.setAction(Intent.ACTION_VIEW);    
 							Uri content_url = Uri.parse(fields[0].substring(      
 							fields[0].lastIndexOf("=") + 1));  
 							intent.setData(content_url);  
@@ -906,7 +906,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							@Override
 							public void onClick(View arg0) {
 								Intent intent = new Intent();        
-								intent.setAction("android.intent.action.VIEW");    
+								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(fields[0].substring(      
 								fields[0].lastIndexOf("=") + 1));  
 								intent.setData(content_url);  
@@ -937,7 +937,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								@Override
 								public void onClick(View arg0) {
 									Intent intent = new Intent();        
-									intent.setAction("android.intent.action.VIEW");    
+									intent.setAction(Intent.ACTION_VIEW);    
 									Uri content_url = Uri.parse(fields[0].substring(      
 									fields[0].lastIndexOf("=") + 1));  
 									intent.setData(content_url);  
@@ -949,7 +949,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							@Override
 							public void onClick(View arg0) {
 								Intent intent = new Intent();        
-								intent.setAction("android.intent.action.VIEW");    
+								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(newfields[0].substring(      
 								newfields[0].lastIndexOf("=") + 1));  
 								intent.setData(content_url);  
@@ -986,7 +986,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							@Override
 							public void onClick(View arg0) {
 								Intent intent = new Intent();        
-								intent.setAction("android.intent.action.VIEW");    
+								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(fields[0].substring(      
 								fields[0].lastIndexOf("=") + 1));  
 								intent.setData(content_url);  
@@ -999,7 +999,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							@Override
 							public void onClick(View arg0) {
 								Intent intent = new Intent();        
-								intent.setAction("android.intent.action.VIEW");    
+								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(newfields[0].substring(      
 								newfields[0].lastIndexOf("=") + 1));  
 								intent.setData(content_url);  
@@ -1012,7 +1012,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							@Override
 							public void onClick(View arg0) {
 								Intent intent = new Intent();        
-								intent.setAction("android.intent.action.VIEW");    
+								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(endfields[0].substring(      
 								endfields[0].lastIndexOf("=") + 1));  
 								intent.setData(content_url);  
@@ -1054,7 +1054,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent();        
-						intent.setAction("android.intent.action.VIEW");    
+						intent.setAction(Intent.ACTION_VIEW);    
 						Uri content_url = Uri.parse(fields[0].substring(      
 						fields[0].lastIndexOf("=") + 1));  
 						intent.setData(content_url);  
@@ -1067,7 +1067,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent();        
-						intent.setAction("android.intent.action.VIEW");    
+						intent.setAction(Intent.ACTION_VIEW);    
 						Uri content_url = Uri.parse(newfields[0].substring(      
 						newfields[0].lastIndexOf("=") + 1));  
 						intent.setData(content_url);  
@@ -1080,7 +1080,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent();        
-						intent.setAction("android.intent.action.VIEW");    
+						intent.setAction(Intent.ACTION_VIEW);    
 						Uri content_url = Uri.parse(endfields[0].substring(      
 						endfields[0].lastIndexOf("=") + 1));  
 						intent.setData(content_url);  
@@ -1153,7 +1153,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				// and only when there are at least two slides. Each timed step scrolls smoothly,
 				// so it enters SETTLING again and reschedules itself. In practice the pager
 				// therefore advances about every 3 seconds, not every second.
-				if (arg0 == 2) {
+				if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
 					// 滑动结束后重新开始自动轮播
 					// No Timer while the slider is off screen.
 					if(sliderSize>1 && sliderCarouseler != null){
