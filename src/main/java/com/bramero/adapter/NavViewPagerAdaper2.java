@@ -43,8 +43,8 @@ public class NavViewPagerAdaper2 extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		return m_fragments.get(arg0);
+	public Fragment getItem(int position) {
+		return m_fragments.get(position);
 	}
 
 	@Override

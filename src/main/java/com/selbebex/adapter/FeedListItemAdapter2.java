@@ -411,7 +411,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				ll_feed_image.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						setPicMobclick();
 						Intent intent = new Intent(context, ShowBigImage.class);
 						setIntentImageData(position, intent, 0);
@@ -437,7 +437,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								setVideoMobclick();
 								Intent intent = new Intent(context, OtherDetailActivity.class);
 								LogUtil.d("FeedListItemAdapter2", "url ="+url);
@@ -465,7 +465,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// The music link is field 0 after its last "=", kept to the end. For
 							// "{a=p" that gives "p", which is opened with ACTION_VIEW. The system
 							// picks the handling app.
@@ -566,7 +566,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								setPicMobclick();
 								Intent intent = new Intent(context, ShowBigImage.class);
 								setIntentImageData(position, intent, 0);
@@ -581,7 +581,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								setPicMobclick();
 								Intent intent = new Intent(context, ShowBigImage.class);
 								setIntentImageData(position, intent, 0);
@@ -591,7 +591,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								setPicMobclick();
 								Intent intent = new Intent(context, ShowBigImage.class);
 								setIntentImageData(position, intent, 1);
@@ -607,7 +607,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								setPicMobclick();
 								Intent intent = new Intent(context, ShowBigImage.class);
 								setIntentImageData(position, intent, 0);
@@ -617,7 +617,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								setPicMobclick();
 								Intent intent = new Intent(context, ShowBigImage.class);
 								setIntentImageData(position, intent, 1);
@@ -628,7 +628,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image3.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								setPicMobclick();
 								Intent intent = new Intent(context, ShowBigImage.class);
 								setIntentImageData(position, intent, 2);
@@ -654,7 +654,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					setPicMobclick();
 					Intent intent = new Intent(context, ShowBigImage.class);
 					setIntentImageData(position, intent, 0);
@@ -664,7 +664,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					setPicMobclick();
 					Intent intent = new Intent(context, ShowBigImage.class);
 					setIntentImageData(position, intent, 1);
@@ -675,7 +675,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			iv_feed_image3.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					setPicMobclick();
 					Intent intent = new Intent(context, ShowBigImage.class);
 					setIntentImageData(position, intent, 2);
@@ -699,7 +699,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									setVideoMobclick();
 									Intent intent = new Intent(context, OtherDetailActivity.class);
 									LogUtil.d("FeedListItemAdapter2", "url ="+url);
@@ -729,7 +729,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					    	iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 									
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										setVideoMobclick();
 										Intent intent = new Intent(context, OtherDetailActivity.class);
 										LogUtil.d("FeedListItemAdapter2", "url ="+url1);
@@ -741,7 +741,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					    	iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									setVideoMobclick();
 									LogUtil.d("FeedListItemAdapter2", "url ="+url2);
 									Intent intent = new Intent(context, OtherDetailActivity.class);
@@ -777,7 +777,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									setVideoMobclick();
 									LogUtil.d("FeedListItemAdapter2", "url ="+newurl);
 									Intent intent = new Intent(context, OtherDetailActivity.class);
@@ -790,7 +790,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									setVideoMobclick();
 									LogUtil.d("FeedListItemAdapter2", "url ="+newurl1);
 									Intent intent = new Intent(context, OtherDetailActivity.class);
@@ -803,7 +803,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							iv_feed_image3.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									setVideoMobclick();
 									LogUtil.d("FeedListItemAdapter2", "url ="+newurl2);
 									Intent intent = new Intent(context, OtherDetailActivity.class);
@@ -843,7 +843,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							setVideoMobclick();
 							LogUtil.d("FeedListItemAdapter2", "url ="+newurl);
 							Intent intent = new Intent(context, OtherDetailActivity.class);
@@ -856,7 +856,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							setVideoMobclick();
 							LogUtil.d("FeedListItemAdapter2", "url ="+newurl1);
 							Intent intent = new Intent(context, OtherDetailActivity.class);
@@ -869,7 +869,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 					iv_feed_image3.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							setVideoMobclick();
 							LogUtil.d("FeedListItemAdapter2", "url ="+newurl2);
 							Intent intent = new Intent(context, OtherDetailActivity.class);
@@ -904,7 +904,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intent = new Intent();        
 								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(fields[0].substring(      
@@ -935,7 +935,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				    	iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									Intent intent = new Intent();        
 									intent.setAction(Intent.ACTION_VIEW);    
 									Uri content_url = Uri.parse(fields[0].substring(      
@@ -947,7 +947,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				    	iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intent = new Intent();        
 								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(newfields[0].substring(      
@@ -984,7 +984,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intent = new Intent();        
 								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(fields[0].substring(      
@@ -997,7 +997,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intent = new Intent();        
 								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(newfields[0].substring(      
@@ -1010,7 +1010,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						iv_feed_image3.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intent = new Intent();        
 								intent.setAction(Intent.ACTION_VIEW);    
 								Uri content_url = Uri.parse(endfields[0].substring(      
@@ -1052,7 +1052,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				iv_feed_image1.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();        
 						intent.setAction(Intent.ACTION_VIEW);    
 						Uri content_url = Uri.parse(fields[0].substring(      
@@ -1065,7 +1065,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				iv_feed_image2.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();        
 						intent.setAction(Intent.ACTION_VIEW);    
 						Uri content_url = Uri.parse(newfields[0].substring(      
@@ -1078,7 +1078,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				iv_feed_image3.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();        
 						intent.setAction(Intent.ACTION_VIEW);    
 						Uri content_url = Uri.parse(endfields[0].substring(      
@@ -1148,12 +1148,12 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			private int myIndex;
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// State 2 is ViewPager.SCROLL_STATE_SETTLING. The carousel is restarted only here,
 				// and only when there are at least two slides. Each timed step scrolls smoothly,
 				// so it enters SETTLING again and reschedules itself. In practice the pager
 				// therefore advances about every 3 seconds, not every second.
-				if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+				if (state == ViewPager.SCROLL_STATE_SETTLING) {
 					// 滑动结束后重新开始自动轮播
 					// No Timer while the slider is off screen.
 					if(sliderSize>1 && sliderCarouseler != null){
@@ -1197,15 +1197,15 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Fold the pager position back into the slide list. With 4 slides, page 401 gives
 				// index 1 and the label "2/4".
-				myIndex = arg0 % sliderAdapter.getSliderList().size();
+				myIndex = position % sliderAdapter.getSliderList().size();
 				
 				tv_slider_desc.setText(((MainListBean.MainListBodyBean.MainListSliderBean)
 					sliderAdapter.getSliderList().get(myIndex)).title);
