@@ -494,7 +494,6 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			theme_name.setText(R.string.uploader_unknown);
 		}
 		
-		String title = mFeedList.get(position - positionOffset).title;
 		tv_feed_title.setText(mFeedList.get(position - positionOffset).title);
 	}
 
@@ -1105,7 +1104,6 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			theme_name.setText(R.string.uploader_unknown);
 		}
 		
-		String title = mFeedList.get(position - positionOffset).title;
 		tv_feed_title.setText(mFeedList.get(position - positionOffset).title);
 	}
 
