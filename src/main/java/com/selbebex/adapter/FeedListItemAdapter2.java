@@ -28,7 +28,6 @@ import com.selbebex.base.basefragment.BaseFragment;
 import com.selbebex.commondata.BaseAdapter2Common;
 import com.selbebex.dao.FeedDao;
 import com.selbebex.dao.impl.FeedDaoImpl;
-import com.selbebex.domain.MainListBean;
 import com.selbebex.domain.MainListFeedBean;
 import com.selbebex.ui.GreatTextView;
 import com.selbebex.ui.SliderViewPager;
@@ -1132,8 +1131,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 	private View getSliderViewWithFillData() {
 		if (sliderAdapter.getSliderList().size() > 0) {
 			sliderSize = sliderAdapter.getSliderList().size();
-			tv_slider_desc.setText(((MainListBean.MainListBodyBean.MainListSliderBean)
-					sliderAdapter.getSliderList().get(0)).title);
+			tv_slider_desc.setText(sliderAdapter.getSliderList().get(0).title);
 		}
 		vp_slider.setAdapter(sliderAdapter);
 		// The counter label starts at "1/N" to match the slide chosen by the starting item.
@@ -1205,8 +1203,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 				// index 1 and the label "2/4".
 				myIndex = position % sliderAdapter.getSliderList().size();
 				
-				tv_slider_desc.setText(((MainListBean.MainListBodyBean.MainListSliderBean)
-					sliderAdapter.getSliderList().get(myIndex)).title);
+				tv_slider_desc.setText(sliderAdapter.getSliderList().get(myIndex).title);
 				tv_slider_num.setText(myIndex + 1 + "/"
 						+ sliderAdapter.getSliderList().size());
 
