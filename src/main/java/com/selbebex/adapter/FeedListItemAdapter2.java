@@ -1261,7 +1261,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 	 */
 	private boolean isThereSliders() {
 		return ((sliderAdapter != null)
-				&& sliderAdapter.getSliderList().size() != 0 ? true : false);
+				&& sliderAdapter.getSliderList().size() != 0);
 	}
 
 	/**
