@@ -61,8 +61,8 @@ public class GreatPictureTextView extends TextView implements
 		init(context);
 	}
 
-	private void init(Context context2) {
-		this.context = context2;
+	private void init(Context context) {
+		this.context = context;
 		mDao = new FeedDaoImpl(this.context);
 	}
 
