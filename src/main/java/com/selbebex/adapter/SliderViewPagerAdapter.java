@@ -60,17 +60,17 @@ public class SliderViewPagerAdapter extends PagerAdapter {
 	}
 
 	public SliderViewPagerAdapter(Context context,
-								  List<MainListBean.MainListBodyBean.MainListSliderBean> processLocalImageCaches) {
+								  List<MainListBean.MainListBodyBean.MainListSliderBean> slides) {
 		LogUtil.d(TAG, "----SliderViewPagerAdapter  被初始化了！");
 		this.context = context;
 		if(context instanceof MainActivity){
 			mianActivity=(MainActivity) context;
 		}
 		
-		if (null == processLocalImageCaches) {
+		if (null == slides) {
 			this.slider = new ArrayList<MainListBean.MainListBodyBean.MainListSliderBean>();
 		} else  {
-			this.slider = processLocalImageCaches;
+			this.slider = slides;
 			this.totalPageNum = slider.size();
 		}
 
