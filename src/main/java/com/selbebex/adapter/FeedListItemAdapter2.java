@@ -439,7 +439,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 							public void onClick(View v) {
 								setVideoMobclick();
 								Intent intent = new Intent(context, OtherDetailActivity.class);
-								LogUtil.d("FeedListItemAdapter2", "url ="+url);
+								LogUtil.d(TAG, "url ="+url);
 								intent.putExtra("url", url);
 								// This cast requires context to be an Activity. Any other Context
 								// throws ClassCastException here.
@@ -700,7 +700,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								public void onClick(View v) {
 									setVideoMobclick();
 									Intent intent = new Intent(context, OtherDetailActivity.class);
-									LogUtil.d("FeedListItemAdapter2", "url ="+url);
+									LogUtil.d(TAG, "url ="+url);
 									intent.putExtra("url", url);
 									context.startActivity(intent);
 									((Activity)(context)).overridePendingTransition(R.anim.activity_pop_up, R.anim.activity_keep_now_anim);
@@ -730,7 +730,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 									public void onClick(View v) {
 										setVideoMobclick();
 										Intent intent = new Intent(context, OtherDetailActivity.class);
-										LogUtil.d("FeedListItemAdapter2", "url ="+url1);
+										LogUtil.d(TAG, "url ="+url1);
 										intent.putExtra("url", url1);
 										context.startActivity(intent);
 										((Activity)(context)).overridePendingTransition(R.anim.activity_pop_up, R.anim.activity_keep_now_anim);
@@ -741,7 +741,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								@Override
 								public void onClick(View v) {
 									setVideoMobclick();
-									LogUtil.d("FeedListItemAdapter2", "url ="+url2);
+									LogUtil.d(TAG, "url ="+url2);
 									Intent intent = new Intent(context, OtherDetailActivity.class);
 									intent.putExtra("url", url2);
 									context.startActivity(intent);
@@ -777,7 +777,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								@Override
 								public void onClick(View v) {
 									setVideoMobclick();
-									LogUtil.d("FeedListItemAdapter2", "url ="+newurl);
+									LogUtil.d(TAG, "url ="+newurl);
 									Intent intent = new Intent(context, OtherDetailActivity.class);
 									intent.putExtra("url",newurl);
 									context.startActivity(intent);
@@ -790,7 +790,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								@Override
 								public void onClick(View v) {
 									setVideoMobclick();
-									LogUtil.d("FeedListItemAdapter2", "url ="+newurl1);
+									LogUtil.d(TAG, "url ="+newurl1);
 									Intent intent = new Intent(context, OtherDetailActivity.class);
 									intent.putExtra("url", newurl1);
 									context.startActivity(intent);
@@ -803,7 +803,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 								@Override
 								public void onClick(View v) {
 									setVideoMobclick();
-									LogUtil.d("FeedListItemAdapter2", "url ="+newurl2);
+									LogUtil.d(TAG, "url ="+newurl2);
 									Intent intent = new Intent(context, OtherDetailActivity.class);
 									intent.putExtra("url", newurl2);
 									context.startActivity(intent);
@@ -843,7 +843,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						@Override
 						public void onClick(View v) {
 							setVideoMobclick();
-							LogUtil.d("FeedListItemAdapter2", "url ="+newurl);
+							LogUtil.d(TAG, "url ="+newurl);
 							Intent intent = new Intent(context, OtherDetailActivity.class);
 							intent.putExtra("url",newurl);
 							context.startActivity(intent);
@@ -856,7 +856,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						@Override
 						public void onClick(View v) {
 							setVideoMobclick();
-							LogUtil.d("FeedListItemAdapter2", "url ="+newurl1);
+							LogUtil.d(TAG, "url ="+newurl1);
 							Intent intent = new Intent(context, OtherDetailActivity.class);
 							intent.putExtra("url", newurl1);
 							context.startActivity(intent);
@@ -869,7 +869,7 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						@Override
 						public void onClick(View v) {
 							setVideoMobclick();
-							LogUtil.d("FeedListItemAdapter2", "url ="+newurl2);
+							LogUtil.d(TAG, "url ="+newurl2);
 							Intent intent = new Intent(context, OtherDetailActivity.class);
 							intent.putExtra("url", newurl2);
 							context.startActivity(intent);
