@@ -124,13 +124,12 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
         mSharedData = new DataSharedPreferences(baseContext);
         String data = mSharedData.getString("dis_resultnew");
         if (!TextUtils.isEmpty(data)) {
-            final String finalData = data;
             // Posted rather than run inline, so the parse happens on the handler's thread after
             // initView has returned.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    curDiscoveryBean = JSONParser.parseDisvocer(finalData);
+                    curDiscoveryBean = JSONParser.parseDisvocer(data);
                     handler.sendEmptyMessage(HANDLER_PARSE_DATA_OVER);
                     if (rl_wrong_lost.isShown()) {
                         rl_wrong_lost.setVisibility(View.GONE);
