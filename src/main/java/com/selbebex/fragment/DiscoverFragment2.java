@@ -256,11 +256,11 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
     /*
      * 设置轮播图Adapter
      */
-    private void initSlider(DiscoveryBean curDiscoveryBean2) {
+    private void initSlider(DiscoveryBean curDiscoveryBean) {
         // Binds only when the slider list is non-empty and the adapter has already been built by
         // initSlideAdapter.
-        if (curDiscoveryBean2.body.slider != null
-                && curDiscoveryBean2.body.slider.size() != 0) {
+        if (curDiscoveryBean.body.slider != null
+                && curDiscoveryBean.body.slider.size() != 0) {
             if (initSliderAdapter != null) {
                 dis_lv_image_special.setAdapter(initSliderAdapter);
                 initSliderAdapter.notifyDataSetChanged();
