@@ -338,7 +338,7 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
         } else {
             // Builds a new adapter here and stores it in randomAdapter, so a later reshuffle (code
             // 39) updates the adapter that is actually attached to the view.
-            randomAdapter = new WaterFallListviewAdapter(baseContext, (ArrayList<MainListFeedBean>) curDiscoveryBean.body.random, null, 723);
+            randomAdapter = new WaterFallListviewAdapter(baseContext, curDiscoveryBean.body.random, null, 723);
             mRandomLookContainer.setAdapter(randomAdapter);
             randomAdapter.notifyDataSetChanged();
         }
