@@ -45,9 +45,7 @@ import com.selbebex.ui.WaterFallListView;
 import im.naodong.gaonengfun.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Discover page. It fills its modules from a cached or freshly fetched discovery payload. Each
@@ -520,8 +518,6 @@ public class DiscoverFragment2 extends BaseFragment implements View.OnClickListe
         bundle.putString("url", UrlContants.getDiscoverySpecialUrl(curDiscoveryBean.body.special.get(0).waterfall_term_id));
         bundle.putString("title", curDiscoveryBean.body.special.get(0).title);
         intent.putExtras(bundle);
-        final Map<String, String> mData = new HashMap<String, String>();
-        mData.put("Banner_index", "0");
         MobileAnalytics.onEvent(baseContext, "ClickBanner_fromDiscovery");
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.activity_come_in, R.anim.activity_keep_now_anim);
