@@ -155,8 +155,6 @@ public class FavFeedListFragment extends BaseFragment implements OnScrollListene
 		if(DataStore.getInstance().getFeedList() == null){
 			LinkedList<MainListFeedBean> bean = new LinkedList<MainListFeedBean>();
 			DataStore.getInstance().setFeedList(bean);
-		}else{
-			int size = DataStore.getInstance().getFeedList().size();
 		}
 	}  
 	
