@@ -41,8 +41,7 @@ public class FavLoginFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		LogUtil.i(TAG, "返回没有登陆fragment");
-		View view = View.inflate(baseContext, R.layout.fragment_fav_feed_list_nologin, null);
-		return view;
+		return View.inflate(baseContext, R.layout.fragment_fav_feed_list_nologin, null);
 	}
 
 	@Override
