@@ -9,6 +9,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.selbebex.adapter.FeedListItemAdapter2;
+import com.selbebex.commondata.BaseAdapter2Common;
 import com.selbebex.domain.MainListFeedBean;
 import com.selbebex.http.XHttpUtils;
 import com.selbebex.utils.JsonPaser;
@@ -45,7 +46,7 @@ public class DiscoverListActivity extends Activity implements XHttpUtils.HttpCon
 	}
 
 	private void show(List<MainListFeedBean> list) {
-		((ListView) findViewById(R.id.lv_discover_list)).setAdapter(new FeedListItemAdapter2(this, list, null, null, 7));
+		((ListView) findViewById(R.id.lv_discover_list)).setAdapter(new FeedListItemAdapter2(this, list, null, null, BaseAdapter2Common.FROM_DISCOVERY));
 	}
 
 	@Override
