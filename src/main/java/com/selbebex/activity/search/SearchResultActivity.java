@@ -11,6 +11,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.selbebex.adapter.FeedListItemAdapter2;
 import com.selbebex.base.activity.BaseActivity;
+import com.selbebex.commondata.BaseAdapter2Common;
 import com.selbebex.domain.FavFeedBean;
 import com.selbebex.http.XHttpUtils;
 import com.selbebex.utils.JsonPaser;
@@ -22,7 +23,7 @@ import im.naodong.gaonengfun.R;
  */
 public class SearchResultActivity extends BaseActivity implements XHttpUtils.HttpConnURLListener {
 
-	private static final int FROM_SEARCH = 8;	// FeedListItemAdapter2 的搜索结果页代码
+	private static final int FROM_SEARCH = BaseAdapter2Common.FROM_SEARCH_RESULT;	// FeedListItemAdapter2 的搜索结果页代码
 	private ListView lv_search_result;
 	private TextView tv_search_empty;
 
