@@ -177,13 +177,13 @@ public abstract class NewsListDao {
 		if (feeds == null || feeds.size() == 0)
 			return 0;
 		long result = 0;
-		String id = "";
+		String ids = "";
 		for (MainListFeedBean feed : feeds) {
 			// Builds the IN list, e.g. ids 12 and 34 give "12,34,", and the trailing comma is cut
 			// below.
-			id += feed.id + ",";
+			ids += feed.id + ",";
 		}
-		id = (String) id.subSequence(0, id.length() - 1);// 去除最后一个逗号
+		ids = (String) ids.subSequence(0, ids.length() - 1);// 去除最后一个逗号
 
 		// A copy, so removing matched feeds leaves the caller's list intact; what remains
 		// afterwards are the new feeds.
@@ -192,7 +192,7 @@ public abstract class NewsListDao {
 		SQLiteDatabase db = mHelper.getReadableDatabase();
 		db.beginTransaction();
 		Cursor cursor = db.query(getTableName(), new String[] { "_id",
-				"update_at" }, "_id in (" + id + ")", null, null, null, null);
+				"update_at" }, "_id in (" + ids + ")", null, null, null, null);
 		ContentValues values = null;
 		while (cursor.moveToNext()) {
 			int feedId = cursor.getInt(0);
@@ -309,8 +309,8 @@ public abstract class NewsListDao {
 			values.put("user_nickname", bean.editor.nickname);
 		}
 		// 插入失败时（已存在）改为更新
-		long flag = db.insert(getTableName(), null, values);
-		if (flag < 1) {
+		long rowId = db.insert(getTableName(), null, values);
+		if (rowId < 1) {
 			db.update(getTableName(), values, "_id = ?",
 					new String[] { bean.id + "" });
 		}
