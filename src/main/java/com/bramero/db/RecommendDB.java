@@ -231,7 +231,7 @@ public class RecommendDB
 		SQLiteDatabase sql = mHelper.getReadableDatabase();
 		sql.beginTransaction();
 
-		long time = 0;
+		long rowId = 0;
 		Cursor c = sql.query(getTableName(), new String[] { "_id", "update_at" }, "_id in (" + idStr + ")", null, null, null, null);
 		while (c.moveToNext())
 		{
@@ -258,13 +258,13 @@ public class RecommendDB
 		for (MainListFeedBean f : l)
 		{
 			ContentValues values = makeContentValue(f);
-			time = sql.insert(getTableName(), null, values);
+			rowId = sql.insert(getTableName(), null, values);
 		}
 
 		sql.setTransactionSuccessful();
 		sql.endTransaction();
 
-		return time;
+		return rowId;
 	}
 
 	/**
@@ -359,8 +359,8 @@ public class RecommendDB
 		}
 
 		// insert fails for an existing _id, so update that row instead
-		long code=sql.insert(getTableName(), null, values);
-		if(code<1){
+		long rowId=sql.insert(getTableName(), null, values);
+		if(rowId<1){
 			sql.update(getTableName(), values, "_id = ?", new String[] { String.valueOf(f.id) });
 			}
 	}
