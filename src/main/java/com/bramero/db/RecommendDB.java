@@ -35,7 +35,7 @@ public class RecommendDB
 
 	public List<MainListFeedBean> query(int offset, int backCount)
 	{
-		SQLiteDatabase sql = mHelper.getReadableDatabase();
+		SQLiteDatabase db = mHelper.getReadableDatabase();
 
 		String tableName = getTableName();
 		// This order must match the getX(i++) reads below. A new column goes at the same position
@@ -52,7 +52,7 @@ public class RecommendDB
 		// 30th newest rows by create_at.
 		String limit = offset + "," + backCount;
 
-		Cursor c = sql.query(tableName, columns, selection, selectionArgs, grounpBy, having, orderby, limit);
+		Cursor c = db.query(tableName, columns, selection, selectionArgs, grounpBy, having, orderby, limit);
 
 		List<MainListFeedBean> list = new ArrayList<MainListFeedBean>();
 		while (c.moveToNext())
@@ -100,7 +100,7 @@ public class RecommendDB
 	public void deleteFeedNewsItem(int deleteCount)
 	{
 		int id;
-		SQLiteDatabase sql = mHelper.getReadableDatabase();
+		SQLiteDatabase db = mHelper.getReadableDatabase();
 
 		String tableName = getTableName();
 		String[] columns = { "_id", "create_at" };
@@ -110,15 +110,15 @@ public class RecommendDB
 		String having = null;
 		String orderby = "create_at desc";
 		String limit = "0," + deleteCount;
-		Cursor c = sql.query(tableName, columns, selection, selectionArgs, grounpBy, having, orderby, limit);
+		Cursor c = db.query(tableName, columns, selection, selectionArgs, grounpBy, having, orderby, limit);
 
 		while (c.moveToNext())
 		{
 			id = c.getInt(0);
-			sql.beginTransaction();
-			sql.execSQL("delete from " + getTableName() + " where _id=" + id);
-			sql.setTransactionSuccessful();
-			sql.endTransaction();
+			db.beginTransaction();
+			db.execSQL("delete from " + getTableName() + " where _id=" + id);
+			db.setTransactionSuccessful();
+			db.endTransaction();
 		}
 		c.close();
 	}
@@ -126,10 +126,10 @@ public class RecommendDB
 	public int queryNewestCreatetime()
 	{
 		int time = 0;
-		SQLiteDatabase sql = mHelper.getReadableDatabase();
+		SQLiteDatabase db = mHelper.getReadableDatabase();
 
 		String selectSql = "select max(create_at) from " + getTableName();
-		Cursor c = sql.rawQuery(selectSql, null);
+		Cursor c = db.rawQuery(selectSql, null);
 		// An aggregate with no GROUP BY returns one row even on an empty table, with a NULL value.
 		if (c.moveToNext())
 		{
@@ -143,13 +143,13 @@ public class RecommendDB
 	public int queryNewestCreatetime(int offset, int Count)
 	{
 		int time = 0;
-		SQLiteDatabase sql = mHelper.getReadableDatabase();
+		SQLiteDatabase db = mHelper.getReadableDatabase();
 
 		// Oldest create_at inside the page. For example, offset 0 and Count 10 gives the time of
 		// the 10th newest row.
 		String selectSql = "select min(create_at) from (select create_at from " + getTableName()
 				+ " order by create_at desc limit " + offset + "," + Count + ") table_new";
-		Cursor c = sql.rawQuery(selectSql, null);
+		Cursor c = db.rawQuery(selectSql, null);
 		if (c.moveToNext())
 		{
 			time = c.getInt(0);
@@ -162,11 +162,11 @@ public class RecommendDB
 	public int queryOldestCreatetime(int offset, int Count)
 	{
 		int time = 0;
-		SQLiteDatabase sql = mHelper.getReadableDatabase();
+		SQLiteDatabase db = mHelper.getReadableDatabase();
 
 		String selectSql = "select min(create_at) from (select create_at from " + getTableName()
 				+ " order by create_at desc limit " + offset + "," + Count + ") table_old";
-		Cursor c = sql.rawQuery(selectSql, null);
+		Cursor c = db.rawQuery(selectSql, null);
 		if (c.moveToNext())
 		{
 			time = c.getInt(0);
@@ -228,11 +228,11 @@ public class RecommendDB
 		// Works on a copy so that removing matched items leaves the caller's list unchanged.
 		List<MainListFeedBean> l = copyList(list);
 
-		SQLiteDatabase sql = mHelper.getReadableDatabase();
-		sql.beginTransaction();
+		SQLiteDatabase db = mHelper.getReadableDatabase();
+		db.beginTransaction();
 
 		long rowId = 0;
-		Cursor c = sql.query(getTableName(), new String[] { "_id", "update_at" }, "_id in (" + idStr + ")", null, null, null, null);
+		Cursor c = db.query(getTableName(), new String[] { "_id", "update_at" }, "_id in (" + idStr + ")", null, null, null, null);
 		while (c.moveToNext())
 		{
 			int id = c.getInt(0);
@@ -248,7 +248,7 @@ public class RecommendDB
 			if (f.update_at != updateAt)
 			{
 				ContentValues values = makeContentValue(f);
-				sql.update(getTableName(), values, "_id = ?", new String[] { String.valueOf(id) });
+				db.update(getTableName(), values, "_id = ?", new String[] { String.valueOf(id) });
 			}
 
 			l.remove(f);
@@ -258,11 +258,11 @@ public class RecommendDB
 		for (MainListFeedBean f : l)
 		{
 			ContentValues values = makeContentValue(f);
-			rowId = sql.insert(getTableName(), null, values);
+			rowId = db.insert(getTableName(), null, values);
 		}
 
-		sql.setTransactionSuccessful();
-		sql.endTransaction();
+		db.setTransactionSuccessful();
+		db.endTransaction();
 
 		return rowId;
 	}
@@ -318,7 +318,7 @@ public class RecommendDB
 	public void insertFeed(MainListFeedBean f)
 	{
 		// Same column mapping as makeContentValue, so keep the two in step.
-		SQLiteDatabase sql = mHelper.getReadableDatabase();
+		SQLiteDatabase db = mHelper.getReadableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("_id", f.id);
 		values.put("title", f.title);
@@ -359,9 +359,9 @@ public class RecommendDB
 		}
 
 		// insert fails for an existing _id, so update that row instead
-		long rowId=sql.insert(getTableName(), null, values);
+		long rowId=db.insert(getTableName(), null, values);
 		if(rowId<1){
-			sql.update(getTableName(), values, "_id = ?", new String[] { String.valueOf(f.id) });
+			db.update(getTableName(), values, "_id = ?", new String[] { String.valueOf(f.id) });
 			}
 	}
 }
