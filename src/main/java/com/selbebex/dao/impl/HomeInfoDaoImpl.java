@@ -84,9 +84,9 @@ public class HomeInfoDaoImpl implements HomeInfoDao {
 		values.put("subscribe", homePagebean.body.counter.subscribe);
 		values.put("notice", homePagebean.body.counter.notice);
 		// insert returns the new row id, or -1 if the row could not be written.
-		long count = dataBase.insert(DaoHelper.homeinfo, null, values);
+		long rowId = dataBase.insert(DaoHelper.homeinfo, null, values);
 
-		boolean result = count > 0;
+		boolean result = rowId > 0;
 		dataBase.close();
 		return result;
 	}
