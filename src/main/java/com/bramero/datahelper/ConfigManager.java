@@ -428,7 +428,6 @@ public class ConfigManager
 		Iterator<String> itHash = sect.keySet().iterator();
 		if (itHash.hasNext())
 		{
-			String key = itHash.next();
 			result = sect.get(name);
 		}
 
