@@ -239,7 +239,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  						 // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	         // 设置图片颜色格式
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)    // 设置缩放方式
-			        .displayer(new FadeInBitmapDisplayer(200))		 //淡入 
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))		 //淡入 
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
 					break;
@@ -253,7 +253,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  						 // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	         // 设置图片颜色格式
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)    // 设置缩放方式
-			        .displayer(new FadeInBitmapDisplayer(200))		 //淡入 
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))		 //淡入 
 			        .displayer(new RoundedBitmapDisplayer(CommonUtil.dip2px(context, 70)))  // 圆角图片
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
@@ -267,7 +267,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  							  // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	          // 设置图片颜色格式  
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)     // 设置缩放方式
-			        .displayer(new FadeInBitmapDisplayer(200)) // 淡入
+			        .displayer(new FadeInBitmapDisplayer(DRUTION)) // 淡入
 			        .build(); 
 		    		ImageLoader.getInstance().displayImage(url,imageView, options);
 					break;
@@ -281,7 +281,7 @@ public class ImageManager {
 			        .cacheInMemory(true)  							  // 设置下载的图片是否缓存在内存中  
 			        .cacheOnDisk(true)  							  // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	          // 设置图片颜色格式
-			        .displayer(new FadeInBitmapDisplayer(200)) // 淡入
+			        .displayer(new FadeInBitmapDisplayer(DRUTION)) // 淡入
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)     //设置缩放方式
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView, options);
@@ -295,7 +295,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  							  // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	          // 设置图片颜色格式
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)     //设置缩放方式
-			        .displayer(new FadeInBitmapDisplayer(200)) // 淡入
+			        .displayer(new FadeInBitmapDisplayer(DRUTION)) // 淡入
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView, options);
 					break;
@@ -311,7 +311,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  						 // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	         // 设置图片颜色格式
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)    // 设置缩放方式
-			        .displayer(new FadeInBitmapDisplayer(200))		 //淡入 
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))		 //淡入 
 			        .displayer(new RoundedBitmapDisplayer(CommonUtil.dip2px(context, 26)))  
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
@@ -345,7 +345,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  						   
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	     
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)  
-			        .displayer(new FadeInBitmapDisplayer(200))		
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))		
 			        .displayer(new RoundedBitmapDisplayer(CommonUtil.dip2px(context, 45)))  
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
@@ -362,7 +362,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  						 // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	         // 设置图片颜色格式
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)    // 设置缩放方式
-			        .displayer(new FadeInBitmapDisplayer(200))		 //淡入 
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))		 //淡入 
 			        .displayer(new RoundedBitmapDisplayer(CommonUtil.dip2px(context, 61)))  
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
@@ -379,7 +379,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  						 // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	         // 设置图片颜色格式
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)    // 设置缩放方式
-			        .displayer(new FadeInBitmapDisplayer(200))		 //淡入 
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))		 //淡入 
 			        .displayer(new RoundedBitmapDisplayer(CommonUtil.dip2px(context, 27))) 	// 圆角
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
@@ -396,7 +396,7 @@ public class ImageManager {
 			        .cacheOnDisk(true)  						 // 设置下载的图片是否缓存在SD卡中  
 			        .bitmapConfig(Bitmap.Config.RGB_565)   	         // 设置图片颜色格式
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)    // 设置缩放方式
-			        .displayer(new FadeInBitmapDisplayer(200))		 //淡入 
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))		 //淡入 
 			        .displayer(new RoundedBitmapDisplayer(CommonUtil.dip2px(context, 34))) 	// 圆角
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
@@ -412,7 +412,7 @@ public class ImageManager {
 			        .cacheInMemory(true)  							 // 设置下载的图片是否缓存在内存中  
 			        .cacheOnDisk(true)  						 // 设置下载的图片是否缓存在SD卡中
 			        .considerExifParams(true)
-			        .displayer(new FadeInBitmapDisplayer(200))
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)    // 设置缩放方式
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
@@ -427,7 +427,7 @@ public class ImageManager {
 			        .cacheInMemory(true)  							 // 设置下载的图片是否缓存在内存中  
 			        .cacheOnDisk(true)  						 // 设置下载的图片是否缓存在SD卡中
 			        .considerExifParams(true)
-			        .displayer(new FadeInBitmapDisplayer(200))
+			        .displayer(new FadeInBitmapDisplayer(DRUTION))
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)    // 设置缩放方式
 			        .build(); 
 					ImageLoader.getInstance().displayImage(url,imageView,options);
