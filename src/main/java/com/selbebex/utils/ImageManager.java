@@ -173,7 +173,7 @@ public class ImageManager {
 														case SLIDER:
 															// setBackground exists from API 16; older versions
 															// need setBackgroundDrawable.
-															if (Build.VERSION.SDK_INT  >= 16) {  
+															if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.JELLY_BEAN) {  
 																imageView.setBackground(new BitmapDrawable(loadedImage));
 															} else {  
 																imageView.setBackgroundDrawable(new BitmapDrawable(loadedImage));
@@ -183,7 +183,7 @@ public class ImageManager {
 														// and the loaded bitmap its background.
 														case MASK:
 															imageView.setImageResource(res);
-															 if (Build.VERSION.SDK_INT  >= 16) {  
+															 if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.JELLY_BEAN) {  
 																imageView.setBackground(new BitmapDrawable(loadedImage));
 															 } else {  
 																imageView.setBackgroundDrawable(new BitmapDrawable(loadedImage));
