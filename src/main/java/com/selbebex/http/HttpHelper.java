@@ -69,7 +69,7 @@ public class HttpHelper {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			// A non-200 status leaves strResult as "", the same value the caller sees after a
 			// failure.
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Header[] headers1 = httpResponse.getAllHeaders();
 				for (Header header : headers1) {
 					System.out.println(header.getName() + ":"

@@ -12,6 +12,7 @@ import com.selbebex.MyApplication;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -62,7 +63,7 @@ public class XHttpUtils {
 					int status = response.getStatusLine().getStatusCode();
 					String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
 					info = new ResponseInfo<String>(body, status);
-					error = status == 200 ? null : new HttpException(status, body);
+					error = status == HttpStatus.SC_OK ? null : new HttpException(status, body);
 				} catch (IOException e) {
 					error = new HttpException(e);
 				}
