@@ -70,8 +70,8 @@ public class HttpHelper {
 			// A non-200 status leaves strResult as "", the same value the caller sees after a
 			// failure.
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				Header[] headers1 = httpResponse.getAllHeaders();
-				for (Header header : headers1) {
+				Header[] responseHeaders = httpResponse.getAllHeaders();
+				for (Header header : responseHeaders) {
 					System.out.println(header.getName() + ":"
 							+ header.getValue());
 				}
