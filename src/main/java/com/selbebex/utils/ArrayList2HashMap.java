@@ -35,8 +35,8 @@ public class ArrayList2HashMap {
 			return null;
 		}
 		Map map = new HashMap();
-		for (ListBean.BodyBean.SliderBean BodyBean : list) {
-			map.put(BodyBean.id, BodyBean);
+		for (ListBean.BodyBean.SliderBean sliderBean : list) {
+			map.put(sliderBean.id, sliderBean);
 		}
 		return map;
 	}
