@@ -9,9 +9,8 @@ public class ParseUtils {
 	 * adds a.jpg, and duplicates are kept.
 	 */
 	public static void parseHtmlToGetIamgeUrls(String content){
-			String data = content;
 			Pattern pa = Pattern.compile("data-slider=\"(.*?)\"");
-			Matcher matcher= pa.matcher(data);
+			Matcher matcher= pa.matcher(content);
 			while(matcher.find()){
 				String url = matcher.group();
 				url = url.replaceAll("data-slider=\"", "");
