@@ -279,10 +279,10 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 			}else if(mFeedList.get(position-positionOffset).meta.counter > 2){
 					if(convertView != null && convertView.getTag(R.string.isSlider) == null){
 					
-						Object i = convertView.getTag(R.string.oneImage);
+						Object layoutKind = convertView.getTag(R.string.oneImage);
 							// The tag was stored as an Integer. String.valueOf plus parseInt reads
 							// it back without a cast.
-							if(i!=null && Integer.parseInt(String.valueOf(i))==2){
+							if(layoutKind!=null && Integer.parseInt(String.valueOf(layoutKind))==2){
 									setConvertViewToNormalItem(position, convertView);
 									// The recycled view already has the matching layout, so
 									// binding it is enough.
@@ -307,8 +307,8 @@ public class FeedListItemAdapter2 extends BaseAdapter implements GreatTextView.B
 						convertView = View.inflate(context, R.layout.feed_itemview_oneimage, null);
 						convertView.setTag(R.string.oneImage,1);
 					}else{
-						Object i = convertView.getTag(R.string.oneImage);
-						if(i!=null && Integer.parseInt(String.valueOf(i))==1){
+						Object layoutKind = convertView.getTag(R.string.oneImage);
+						if(layoutKind!=null && Integer.parseInt(String.valueOf(layoutKind))==1){
 							setConvertViewToOneImage(position, convertView);
 							return convertView;
 						}else{
